@@ -1,0 +1,6 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface OnCSJRewardListener {
+    void rewardSuccess();
+    void rewardFailure();
+}

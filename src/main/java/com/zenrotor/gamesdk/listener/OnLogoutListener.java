@@ -1,0 +1,6 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface OnLogoutListener {
+    void logoutSuccess(int type, String code, String msg);
+    void logoutError(int type, String code, String msg);
+}

@@ -1,0 +1,6 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface SubmitRoleInfoCallBack {
+    void submitSuccess();
+    void submitFail(String msg);
+}

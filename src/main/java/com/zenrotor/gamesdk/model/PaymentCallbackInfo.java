@@ -1,0 +1,6 @@
+package com.zenrotor.gamesdk.model;
+
+public class PaymentCallbackInfo {
+    public String msg;
+    public double money;
+}

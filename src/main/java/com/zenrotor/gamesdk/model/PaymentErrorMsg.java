@@ -1,0 +1,6 @@
+package com.zenrotor.gamesdk.model;
+
+public class PaymentErrorMsg {
+    public int code;
+    public String msg;
+}
