@@ -1,0 +1,11 @@
+package com.game.sdk.d;
+
+import com.zenrotor.sdkmaster.utils.HuoPhoneUtil;
+
+/** Account checks of the login pages. */
+public class a_2 {
+    /** Whether the text is a mainland phone number. */
+    public static boolean d(String text) {
+        return text != null && HuoPhoneUtil.isChinaPhoneLegal(text);
+    }
+}

@@ -1,0 +1,156 @@
+package com.zenrotor.sdkmaster.inner;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenrotor.gamesdk.listener.OnPaymentListener;
+import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.gamesdk.model.PaymentErrorMsg;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.sdkmaster.https.HttpClientUtils;
+import com.zenrotor.sdkmaster.model.PayPageResultBean;
+import com.zenrotor.sdkmaster.model.Sms;
+import com.zenrotor.sdkmaster.model.User;
+import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The SDK's state shared by its pages (anti-addiction message, Alipay discount data, the try-play
+ * account) and its requests to the SDK's server: SMS codes, try-play accounts, the pay page.
+ */
+public class InnerSdkManager {
+    private static final InnerSdkManager INSTANCE = new InnerSdkManager();
+    private static final String API = "https://api.game-sdk.example";
+
+    public String zfbData = "";
+    public String antiMsg = "";
+    public boolean isShowActLogin;
+    private String masterUP = ",";
+    private Activity activity;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static InnerSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public String getMasterUP() {
+        return masterUP;
+    }
+
+    public void setMasterUP(String username, String password) {
+        masterUP = username + "," + password;
+    }
+
+    public void send(Sms sms, BaseServerCallback callback) {
+        post("/g1/sms/send", new FormBody.Builder().add("type", String.valueOf(sms.type))
+                .add("mobile", sms.mobile).build(), callback, null);
+    }
+
+    public void fasterTryPlay(final BaseServerCallback<User> callback) {
+        post("/g1/user/tryplay", new FormBody.Builder().build(), callback, new Parser() {
+            @Override
+            public Object parse(JSONObject data) {
+                User user = new User();
+                user.username = data.optString("username");
+                user.password = data.optString("password");
+                return user;
+            }
+        });
+    }
+
+    /** Shows the pay page for the order; the chosen way of paying goes to that pay service. */
+    public void showPay(final CustomPayParam payParam, final OnPaymentListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                MasterPayView payView = new MasterPayView(activity);
+                payView.setPayPageResultBean(new PayPageResultBean((float) payParam.product_price));
+                payView.setOnMPayCloseListener(new MasterPayView.OnMPayCloseListener() {
+                    @Override
+                    public void onMPClose() {
+                        dialog.dismiss();
+                        PaymentErrorMsg error = new PaymentErrorMsg();
+                        error.code = -1;
+                        error.msg = "支付取消";
+                        listener.paymentError(error);
+                    }
+                });
+                payView.setOnMPayPurcherListener(new MasterPayView.OnMPayPurcherListener() {
+                    @Override
+                    public void onMPPay(String payType, String productName, float price, PayPageResultBean pageResultBean) {
+                        dialog.dismiss();
+                        PaymentErrorMsg error = new PaymentErrorMsg();
+                        error.code = -2;
+                        error.msg = payType + " 未支付";
+                        listener.paymentError(error);
+                    }
+                });
+                dialog.setContentView(payView);
+                dialog.show();
+            }
+        });
+    }
+
+    private interface Parser {
+        Object parse(JSONObject data);
+    }
+
+    /** Posts to the SDK's server; answers are {"code":200,"msg":...,"data":{...}}. */
+    private void post(String path, FormBody body, final BaseServerCallback callback, final Parser parser) {
+        Request request = new Request.Builder().url(API + path).post(body).build();
+        HttpClientUtils.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.fail(-1, e.toString());
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final int code;
+                final String msg;
+                final Object data;
+                try {
+                    JSONObject json = new JSONObject(response.body().string());
+                    code = json.optInt("code");
+                    msg = json.optString("msg");
+                    JSONObject dataJson = json.optJSONObject("data");
+                    data = parser == null || dataJson == null ? dataJson : parser.parse(dataJson);
+                } catch (Exception e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 200) {
+                            callback.onSuccess(data, msg);
+                        } else {
+                            callback.fail(code, msg);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

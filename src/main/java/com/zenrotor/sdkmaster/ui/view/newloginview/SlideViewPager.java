@@ -1,0 +1,17 @@
+package com.zenrotor.sdkmaster.ui.view.newloginview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The login pages' ViewPager. */
+public class SlideViewPager extends ViewPager {
+    public SlideViewPager(Context context) {
+        super(context);
+    }
+
+    public SlideViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
