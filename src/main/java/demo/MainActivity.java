@@ -1,6 +1,7 @@
 package demo;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -66,7 +67,7 @@ import layaair.game.config.config;
  * rewarded ads and QAPM monitoring. The static fields let JSBridge and the static helpers reach
  * this instance, so they stay null until onCreate has run.
  */
-public class MainActivity extends Activity implements OnGMAdRewardListener ,OnInitSdkListener, OnLoginListener, OnLogoutListener {
+public class MainActivity extends FragmentActivity implements OnGMAdRewardListener ,OnInitSdkListener, OnLoginListener, OnLogoutListener {
 
     public static final String TAG = "MainActivity";
     Handler handler;                                                    //消息处理
