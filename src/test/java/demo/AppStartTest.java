@@ -1,27 +1,54 @@
 package demo;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import layaair.game.browser.ConchJNI;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
-/** Starts the app as the launcher would and prints what is on the screen. */
+import layaair.game.browser.ConchJNI;
+import sdkserver.SdkServer;
+
+/** Starts the app as the launcher would, against the SDK's server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private SdkServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SdkServer();
+        System.setProperty("sdk.api", server.address());
+        ConchJNI.scripts.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("sdk.api");
+    }
+
     @Test
-    public void startsWithSplashThenTheGameOpensLogin() {
+    public void startsThenLogsInWithAnAccountAndTellsTheGame() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(MainActivity.mSplashDialog.isShowing());
@@ -29,16 +56,83 @@ public class AppStartTest {
         JSBridge.hideSplash();
         JSBridge.sdkInit();
         ShadowLooper.idleMainLooper();
+        assertFalse(MainActivity.mSplashDialog.isShowing());
 
-        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        print(login, "");
+        View root = activity.getWindow().getDecorView();
+        SelectLoginView chooser = find(root, SelectLoginView.class);
+        find(chooser, CheckBox.class).setChecked(true);
+        findText(chooser, "账号登录").performClick();
+        ShadowLooper.idleMainLooper();
+
+        find(root, SlideViewPager.class).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View page = activity.findViewById(id("dittext_account_input")).getRootView();
+        ((TextView) page.findViewById(id("dittext_account_input"))).setText("player_1");
+        ((TextView) page.findViewById(id("edittext_account_pwd"))).setText("secret");
+        page.findViewById(id("btn_account_register")).performClick();
+        awaitScript();
+
+        print(root, "");
         System.out.println("RunJS output: " + ConchJNI.scripts);
-        assertEquals(false, MainActivity.mSplashDialog.isShowing());
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    }
+
+    void post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        connection.getInputStream().close();
+    }
+
+    static void awaitScript() throws InterruptedException {
+        for (int i = 0; i < 100 && ConchJNI.scripts.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "demo.app");
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Button findText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         System.out.println(indent + view.getClass().getSimpleName()
-                + (view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : ""));
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");

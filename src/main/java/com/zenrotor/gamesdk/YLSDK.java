@@ -1,12 +1,16 @@
 package com.zenrotor.gamesdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.game.sdk.a.c.d;
+import com.game.sdk.b.f;
 import com.taptap.sdk.TapLoginHelper;
 import com.zenrotor.gamesdk.listener.OnDialogListener;
 import com.zenrotor.gamesdk.listener.OnInitSdkListener;
@@ -15,10 +19,14 @@ import com.zenrotor.gamesdk.listener.OnLogoutListener;
 import com.zenrotor.gamesdk.listener.OnPaymentListener;
 import com.zenrotor.gamesdk.listener.SubmitRoleInfoCallBack;
 import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.gamesdk.model.LoginErrorMsg;
+import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkjar.util.DialogUtils;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
+import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 
 /** The game SDK's entry point: init, login, logout, role upload, pay, share, update, exit. */
@@ -29,7 +37,7 @@ public class YLSDK {
     private int screenOrientation;
     private OnLoginListener loginListener;
     private OnLogoutListener logoutListener;
-    private Dialog loginDialog;
+    private View loginPage;
 
     public static YLSDK getInstance() {
         return INSTANCE;
@@ -57,12 +65,112 @@ public class YLSDK {
         TapLoginHelper.init(clientId);
     }
 
-    /** Shows the login chooser over the game. */
+    /**
+     * Shows the login chooser over the game: the phone button opens the phone page, the account
+     * button the phone and account pages. The pages stay in the activity's window, where their
+     * fragments live.
+     */
     public void openLogin() {
-        loginDialog = new Dialog(activity);
-        loginDialog.setCancelable(false);
-        loginDialog.setContentView(new SelectLoginView((FragmentActivity) activity));
-        loginDialog.show();
+        final FragmentActivity host = (FragmentActivity) activity;
+        SelectLoginView select = new SelectLoginView(host);
+        select.setOnALLoginListener(new SelectLoginView.OnALLoginListener() {
+            @Override
+            public void onALPLogin() {
+                showLoginPages(false);
+            }
+        });
+        select.setOnALLoginListener_2(new SelectLoginView.OnALLoginListener_2() {
+            @Override
+            public void onALPLogin_2() {
+                showLoginPages(true);
+            }
+        });
+        show(select);
+    }
+
+    private void show(View page) {
+        if (loginPage != null) {
+            ((ViewGroup) loginPage.getParent()).removeView(loginPage);
+        }
+        loginPage = page;
+        if (page != null) {
+            activity.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private void showLoginPages(boolean withAccountPage) {
+        InnerSdkManager.getInstance().isShowActLogin = withAccountPage;
+        LoginView pages = new LoginView((FragmentActivity) activity);
+        LoginPages listener = new LoginPages();
+        pages.setMobileRegisterListener(listener);
+        pages.setAccountRegisterListener(listener);
+        pages.setQuickRegisterListener(listener);
+        show(pages);
+    }
+
+    /** Logs in with what the pages hand on, saves the account and tells the game. */
+    private class LoginPages implements LoginView.MobileRegisterListener, LoginView.QuickRegisterListener,
+            LoginView.AccountRegisterListener {
+        private BaseServerCallback<LogincallBack> saving(final String account, final String password) {
+            return new BaseServerCallback<LogincallBack>() {
+                @Override
+                public void onSuccess(LogincallBack data, String message) {
+                    d.a(activity).a(new f(account, password, data.user_token));
+                    show(null);
+                    loginListener.loginSuccess(data);
+                }
+
+                @Override
+                protected void onError(int code, String message) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    LoginErrorMsg error = new LoginErrorMsg();
+                    error.code = code;
+                    error.msg = message;
+                    loginListener.loginError(error);
+                }
+            };
+        }
+
+        @Override
+        public void onMLoginRegisterListener(String phone, String code) {
+            InnerSdkManager.getInstance().smsLogin(phone, code, saving(phone, ""));
+        }
+
+        @Override
+        public void onMLoginGetVocieCodeListener() {
+        }
+
+        @Override
+        public void onLoginRandomRegisterListener(String username, String pwd) {
+            InnerSdkManager.getInstance().login(username, pwd, false, saving(username, pwd));
+        }
+
+        @Override
+        public void onRegAccountListener(String account, String password) {
+            InnerSdkManager.getInstance().login(account, password, true, saving(account, password));
+        }
+
+        @Override
+        public void OnLoginAccountListener(String account, String password) {
+            InnerSdkManager.getInstance().login(account, password, false, saving(account, password));
+        }
+
+        @Override
+        public void OnLoginAccountListener(String account, String password, String captchaMsg) {
+            OnLoginAccountListener(account, password);
+        }
+
+        @Override
+        public void OnAccountForgetListener() {
+        }
+
+        @Override
+        public void OnQuickLoginListener() {
+        }
+
+        @Override
+        public void OnAgreeListener() {
+        }
     }
 
     public void uploadRole(RoleInfo info, SubmitRoleInfoCallBack callBack) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zenrotor.gamesdk.listener.OnPaymentListener;
 import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
@@ -73,6 +74,28 @@ public class InnerSdkManager {
         });
     }
 
+    /** Logs in with an account and password; register creates the account first. */
+    public void login(String username, String password, boolean register, BaseServerCallback<LogincallBack> callback) {
+        post(register ? "/g1/user/register" : "/g1/user/login", new FormBody.Builder().add("username", username)
+                .add("password", password).build(), callback, LOGIN);
+    }
+
+    /** Logs in with a phone number and the code sent to it. */
+    public void smsLogin(String mobile, String smsCode, BaseServerCallback<LogincallBack> callback) {
+        post("/g1/user/smslogin", new FormBody.Builder().add("mobile", mobile).add("smscode", smsCode).build(),
+                callback, LOGIN);
+    }
+
+    private static final Parser LOGIN = new Parser() {
+        @Override
+        public Object parse(JSONObject data) {
+            LogincallBack login = new LogincallBack();
+            login.mem_id = data.optString("mem_id");
+            login.user_token = data.optString("user_token");
+            return login;
+        }
+    };
+
     /** Shows the pay page for the order; the chosen way of paying goes to that pay service. */
     public void showPay(final CustomPayParam payParam, final OnPaymentListener listener) {
         main.post(new Runnable() {
@@ -113,7 +136,8 @@ public class InnerSdkManager {
 
     /** Posts to the SDK's server; answers are {"code":200,"msg":...,"data":{...}}. */
     private void post(String path, FormBody body, final BaseServerCallback callback, final Parser parser) {
-        Request request = new Request.Builder().url(API + path).post(body).build();
+        // The "sdk.api" setting points the requests at another server, such as a test server.
+        Request request = new Request.Builder().url(System.getProperty("sdk.api", API) + path).post(body).build();
         HttpClientUtils.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

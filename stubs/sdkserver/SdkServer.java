@@ -1,0 +1,137 @@
+// Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
+// server on this machine that keeps accounts, checks passwords and SMS codes and issues ids and
+// tokens. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+package sdkserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SdkServer {
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> ids = new HashMap<>();
+    /** The last code sent to each phone, as the SMS gateway would deliver it. */
+    public final Map<String, String> sentCodes = new HashMap<>();
+
+    public SdkServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base address to put in the "sdk.api" setting. */
+    public String address() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized JSONObject answer(String path, Map<String, String> form) throws JSONException {
+        switch (path) {
+            case "/g1/user/register":
+                if (passwords.containsKey(form.get("username"))) {
+                    return fail(400, "账号已存在");
+                }
+                return login(form.get("username"), form.get("password"), true);
+            case "/g1/user/login":
+                return login(form.get("username"), form.get("password"), false);
+            case "/g1/user/tryplay": {
+                String username = "try" + (100000 + random.nextInt(900000));
+                String password = Integer.toString(100000 + random.nextInt(900000));
+                passwords.put(username, password);
+                return ok(new JSONObject().put("username", username).put("password", password));
+            }
+            case "/g1/sms/send": {
+                String code = Integer.toString(1000 + random.nextInt(9000));
+                sentCodes.put(form.get("mobile"), code);
+                return ok(new JSONObject());
+            }
+            case "/g1/user/smslogin": {
+                String mobile = form.get("mobile");
+                String code = sentCodes.get(mobile);
+                if (code == null || !code.equals(form.get("smscode"))) {
+                    return fail(400, "验证码错误");
+                }
+                sentCodes.remove(mobile);
+                if (!passwords.containsKey(mobile)) {
+                    passwords.put(mobile, Long.toString(random.nextLong()));
+                }
+                return login(mobile, passwords.get(mobile), false);
+            }
+            default:
+                return fail(404, "no such request");
+        }
+    }
+
+    private JSONObject login(String username, String password, boolean create) throws JSONException {
+        if (username == null || password == null || username.isEmpty() || password.isEmpty()) {
+            return fail(400, "账号或密码为空");
+        }
+        if (create) {
+            passwords.put(username, password);
+        } else if (!password.equals(passwords.get(username))) {
+            return fail(400, "账号或密码错误");
+        }
+        if (!ids.containsKey(username)) {
+            ids.put(username, Integer.toString(ids.size() + 1));
+        }
+        return ok(new JSONObject().put("mem_id", ids.get(username))
+                .put("user_token", Long.toHexString(random.nextLong())));
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("code", 200).put("msg", "ok").put("data", data);
+    }
+
+    private static JSONObject fail(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = read(exchange.getRequestBody());
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        byte[] out;
+        try {
+            out = answer(exchange.getRequestURI().getPath(), form).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString("UTF-8");
+    }
+}
