@@ -60,6 +60,7 @@ public class AppStartTest {
 
         View root = activity.getWindow().getDecorView();
         SelectLoginView chooser = find(root, SelectLoginView.class);
+        print(root, "");
         find(chooser, CheckBox.class).setChecked(true);
         findText(chooser, "账号登录").performClick();
         ShadowLooper.idleMainLooper();
@@ -72,7 +73,6 @@ public class AppStartTest {
         page.findViewById(id("btn_account_register")).performClick();
         awaitScript();
 
-        print(root, "");
         System.out.println("RunJS output: " + ConchJNI.scripts);
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
     }
