@@ -127,6 +127,31 @@ public class AppStartTest {
         return null;
     }
 
+    static TextView findTextView(View view, String text) {
+        for (TextView candidate : findAll(view, TextView.class, new java.util.ArrayList<TextView>())) {
+            if (text.contentEquals(candidate.getText())) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<Button> findButtons(View view) {
+        return findAll(view, Button.class, new java.util.ArrayList<Button>());
+    }
+
+    static <T extends View> java.util.List<T> findAll(View view, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

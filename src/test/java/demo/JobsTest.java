@@ -1,0 +1,95 @@
+package demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.game.sdk.a.c.d;
+import com.game.sdk.b.f;
+import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
+import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's jobs as the game reaches them through JSBridge after the start. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.hideSplash();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void backKeyAsksBeforeExitAndConfirmFinishes() {
+        MainActivity activity = start();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.findViewById(AppStartTest.id("but_confirm")).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void payShowsThePricedPageAndAnUnpaidOrderIsReported() throws Exception {
+        start();
+        JSBridge.openPay("{\"cp_order_id\":\"o1\",\"product_price\":6,\"product_id\":\"p1\",\"product_name\":\"gems\"}");
+        MasterPayView page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            page = dialog == null ? null : AppStartTest.find(dialog.getWindow().getDecorView(), MasterPayView.class);
+        }
+        assertNotNull(page);
+        assertNotNull(AppStartTest.findTextView(page, "¥ 6.0"));
+        AppStartTest.findText(page, "确认支付（¥ 6.0）").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
+    }
+
+    @Test
+    public void rewardedAdLoadsAfterInitAndShowsWithTheGamesExtra() {
+        MainActivity activity = start();
+        JSBridge.perADAction("scene1");
+        JSBridge.showRewardAd("extra-1");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("extra-1", started.getStringExtra("extra"));
+    }
+
+    @Test
+    public void savedAccountsKeepNewestFirstAndDeleteByName() {
+        MainActivity activity = start();
+        d store = d.a(activity);
+        store.a(new f("player_1", "pw1", "t1"));
+        store.a(new f("player_2", "pw2", "t2"));
+        store.a(new f("player_1", "pw3", "t3"));
+        assertEquals("player_1", store.a().a);
+        assertEquals(2, store.b().size());
+        assertEquals("pw3", store.d("player_1"));
+        assertEquals("t2", store.c("player_2"));
+        store.a("player_1");
+        assertEquals("player_2", store.a().a);
+        assertNull(store.d("player_1"));
+    }
+}
