@@ -1,6 +1,8 @@
 package demo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,6 +61,14 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertFalse(MainActivity.mSplashDialog.isShowing());
 
+        View root = loginWithAccount(activity, "player_1", "secret");
+
+        System.out.println("RunJS output: " + ConchJNI.scripts);
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    }
+
+    /** Ticks the agreement, opens the account page and logs in, waiting for the answer. */
+    static View loginWithAccount(MainActivity activity, String account, String password) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         SelectLoginView chooser = find(root, SelectLoginView.class);
         print(root, "");
@@ -68,13 +79,27 @@ public class AppStartTest {
         find(root, SlideViewPager.class).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         View page = activity.findViewById(id("dittext_account_input")).getRootView();
-        ((TextView) page.findViewById(id("dittext_account_input"))).setText("player_1");
-        ((TextView) page.findViewById(id("edittext_account_pwd"))).setText("secret");
+        ((TextView) page.findViewById(id("dittext_account_input"))).setText(account);
+        ((TextView) page.findViewById(id("edittext_account_pwd"))).setText(password);
         page.findViewById(id("btn_account_register")).performClick();
         awaitScript();
+        return root;
+    }
 
-        System.out.println("RunJS output: " + ConchJNI.scripts);
-        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    @Test
+    public void aWrongPasswordIsRefusedAndTheFormStays() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        View root = loginWithAccount(activity, "player_1", "wrong1");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ConchJNI.scripts.isEmpty());
+        assertNotNull(find(root, SlideViewPager.class));
     }
 
     void post(String path, String form) throws Exception {
