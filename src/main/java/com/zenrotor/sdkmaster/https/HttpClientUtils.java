@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,6 +62,19 @@ public class HttpClientUtils {
                     throw new NoNetworkException();
                 }
                 return chain.proceed(chain.request());
+            }
+        });
+        // The "sdk.api" setting sends every request to that server instead, such as a test server.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String api = System.getProperty("sdk.api");
+                if (api == null) {
+                    return chain.proceed(chain.request());
+                }
+                HttpUrl base = HttpUrl.get(api);
+                HttpUrl url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
             }
         });
         builder.addInterceptor(new SignInterceptor());//添加签名拦截器

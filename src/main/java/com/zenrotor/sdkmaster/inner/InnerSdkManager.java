@@ -136,8 +136,7 @@ public class InnerSdkManager {
 
     /** Posts to the SDK's server; answers are {"code":200,"msg":...,"data":{...}}. */
     private void post(String path, FormBody body, final BaseServerCallback callback, final Parser parser) {
-        // The "sdk.api" setting points the requests at another server, such as a test server.
-        Request request = new Request.Builder().url(System.getProperty("sdk.api", API) + path).post(body).build();
+        Request request = new Request.Builder().url(API + path).post(body).build();
         HttpClientUtils.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
