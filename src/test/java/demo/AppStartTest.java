@@ -102,6 +102,27 @@ public class AppStartTest {
         assertNotNull(find(root, SlideViewPager.class));
     }
 
+    @Test
+    public void logsInWithThePhoneCodeThatTheServerSent() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        SelectLoginView chooser = find(root, SelectLoginView.class);
+        find(chooser, CheckBox.class).setChecked(true);
+        findText(chooser, "本机号码一键登录").performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(id("dittext_input"))).setText("13800138000");
+        activity.findViewById(id("bt_getcode")).performClick();
+        for (int i = 0; i < 100 && !server.sentCodes.containsKey("13800138000"); i++) {
+            Thread.sleep(50);
+        }
+        ((TextView) activity.findViewById(id("edittext_pasw"))).setText(server.sentCodes.get("13800138000"));
+        activity.findViewById(id("btn_register")).performClick();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    }
+
     void post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
         connection.setDoOutput(true);

@@ -17,18 +17,14 @@ import java.util.List;
  * a(name) deletes one, c(name) its token, d(name) its password; a(f) saves a login.
  */
 public class d {
-    private static d instance;
     private final SharedPreferences preferences;
 
     private d(Context context) {
         preferences = context.getSharedPreferences("huo_sdk_accounts", Context.MODE_PRIVATE);
     }
 
-    public static synchronized d a(Context context) {
-        if (instance == null) {
-            instance = new d(context.getApplicationContext());
-        }
-        return instance;
+    public static d a(Context context) {
+        return new d(context.getApplicationContext());
     }
 
     public f a() {
