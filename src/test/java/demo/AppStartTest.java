@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.game.sdk.a.c.d;
+import com.game.sdk.b.f;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
@@ -121,6 +123,26 @@ public class AppStartTest {
         activity.findViewById(id("btn_register")).performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    }
+
+    @Test
+    public void aSavedAccountLogsInAtOnceAndARefusedOneFallsBackToTheChooser() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
+        d.a(RuntimeEnvironment.getApplication()).a(new f("player_1", "secret", ""));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+
+        ConchJNI.scripts.clear();
+        d.a(RuntimeEnvironment.getApplication()).a(new f("player_1", "old", ""));
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.isEmpty());
+        assertNotNull(find(second.getWindow().getDecorView(), SelectLoginView.class));
     }
 
     void post(String path, String form) throws Exception {

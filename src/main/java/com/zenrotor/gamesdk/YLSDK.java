@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
+import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.TapLoginHelper;
 import com.zenrotor.gamesdk.listener.OnDialogListener;
 import com.zenrotor.gamesdk.listener.OnInitSdkListener;
@@ -26,6 +27,7 @@ import com.zenrotor.sdkjar.util.DialogUtils;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
+import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 
@@ -71,6 +73,42 @@ public class YLSDK {
      * fragments live.
      */
     public void openLogin() {
+        if (d.a(activity).a() != null) {
+            showFastLogin();
+        } else {
+            showChooser();
+        }
+    }
+
+    /** With a saved account, logs in with it at once; switching account opens the chooser. */
+    private void showFastLogin() {
+        HuoFastLoginView fast = new HuoFastLoginView(activity);
+        fast.setOnHFLoutListener(new HuoFastLoginView.OnHFLoutListener() {
+            @Override
+            public void onHFLogout() {
+                showChooser();
+            }
+        });
+        fast.setOnHFLoginListener(new HuoFastLoginView.OnHFLoginListener() {
+            @Override
+            public void onHFLogin(String account, String pwd, String logintoken) {
+                InnerSdkManager.getInstance().login(account, pwd, false, new LoginPages().saving(account, pwd));
+            }
+
+            @Override
+            public void onAutoLogin(String uid) {
+            }
+
+            @Override
+            public void onCloseFastLogin(AccessToken accessToken) {
+                showChooser();
+            }
+        });
+        show(fast);
+        fast.setVisibility(View.VISIBLE);
+    }
+
+    private void showChooser() {
         final FragmentActivity host = (FragmentActivity) activity;
         SelectLoginView select = new SelectLoginView(host);
         select.setOnALLoginListener(new SelectLoginView.OnALLoginListener() {
@@ -127,6 +165,9 @@ public class YLSDK {
                     error.code = code;
                     error.msg = message;
                     loginListener.loginError(error);
+                    if (loginPage instanceof HuoFastLoginView) {
+                        showChooser();
+                    }
                 }
             };
         }
