@@ -25,6 +25,9 @@ public class SdkServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> ids = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    /** The roles uploaded, by member id. */
+    public final Map<String, JSONObject> roles = new HashMap<>();
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
     public final Map<String, String> sentCodes = new HashMap<>();
 
@@ -75,6 +78,14 @@ public class SdkServer {
                 }
                 return login(mobile, passwords.get(mobile), false);
             }
+            case "/g1/role/upload": {
+                String memId = form.get("mem_id");
+                if (tokens.get(memId) == null || !tokens.get(memId).equals(form.get("user_token"))) {
+                    return fail(401, "请先登录");
+                }
+                roles.put(memId, new JSONObject(form));
+                return ok(new JSONObject());
+            }
             default:
                 return fail(404, "no such request");
         }
@@ -92,8 +103,9 @@ public class SdkServer {
         if (!ids.containsKey(username)) {
             ids.put(username, Integer.toString(ids.size() + 1));
         }
-        return ok(new JSONObject().put("mem_id", ids.get(username))
-                .put("user_token", Long.toHexString(random.nextLong())));
+        String token = Long.toHexString(random.nextLong());
+        tokens.put(ids.get(username), token);
+        return ok(new JSONObject().put("mem_id", ids.get(username)).put("user_token", token));
     }
 
     private static JSONObject ok(JSONObject data) throws JSONException {

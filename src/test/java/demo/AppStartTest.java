@@ -67,6 +67,12 @@ public class AppStartTest {
 
         System.out.println("RunJS output: " + ConchJNI.scripts);
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+
+        JSBridge.uploadRoleInfo("{\"server_id\":\"s1\",\"server_name\":\"one\",\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"3\"}");
+        for (int i = 0; i < 100 && !server.roles.containsKey("1"); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("hero", server.roles.get("1").getString("role_name"));
     }
 
     /** Ticks the agreement, opens the account page and logs in, waiting for the answer. */

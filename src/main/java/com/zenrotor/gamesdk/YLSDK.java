@@ -40,6 +40,7 @@ public class YLSDK {
     private OnLoginListener loginListener;
     private OnLogoutListener logoutListener;
     private View loginPage;
+    private LogincallBack login;
 
     public static YLSDK getInstance() {
         return INSTANCE;
@@ -153,6 +154,7 @@ public class YLSDK {
             return new BaseServerCallback<LogincallBack>() {
                 @Override
                 public void onSuccess(LogincallBack data, String message) {
+                    login = data;
                     d.a(activity).a(new f(account, password, data.user_token));
                     show(null);
                     loginListener.loginSuccess(data);
@@ -214,12 +216,22 @@ public class YLSDK {
         }
     }
 
-    public void uploadRole(RoleInfo info, SubmitRoleInfoCallBack callBack) {
-        if (info == null) {
-            callBack.submitFail("no role");
-        } else {
-            callBack.submitSuccess();
+    public void uploadRole(RoleInfo info, final SubmitRoleInfoCallBack callBack) {
+        if (login == null) {
+            callBack.submitFail("请先登录");
+            return;
         }
+        InnerSdkManager.getInstance().uploadRole(login, info, new BaseServerCallback() {
+            @Override
+            public void onSuccess(Object data, String message) {
+                callBack.submitSuccess();
+            }
+
+            @Override
+            protected void onError(int code, String message) {
+                callBack.submitFail(message);
+            }
+        });
     }
 
     /** Asks the server for an Alipay discount, then shows the pay page. */

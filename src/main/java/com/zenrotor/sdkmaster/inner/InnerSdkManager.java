@@ -9,6 +9,7 @@ import com.zenrotor.gamesdk.listener.OnPaymentListener;
 import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
+import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.model.PayPageResultBean;
@@ -84,6 +85,13 @@ public class InnerSdkManager {
     public void smsLogin(String mobile, String smsCode, BaseServerCallback<LogincallBack> callback) {
         post("/g1/user/smslogin", new FormBody.Builder().add("mobile", mobile).add("smscode", smsCode).build(),
                 callback, LOGIN);
+    }
+
+    /** Sends the game role to the server, which keeps it against the logged-in account. */
+    public void uploadRole(LogincallBack login, RoleInfo role, BaseServerCallback callback) {
+        post("/g1/role/upload", new FormBody.Builder().add("mem_id", login.mem_id).add("user_token", login.user_token)
+                .add("server_id", role.server_id).add("server_name", role.server_name).add("role_id", role.role_id)
+                .add("role_name", role.role_name).add("role_level", role.role_level).build(), callback, null);
     }
 
     private static final Parser LOGIN = new Parser() {
