@@ -187,15 +187,9 @@ public class AppStartTest {
     }
 
     static Button findText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (Button candidate : findButtons(view)) {
+            if (text.contentEquals(candidate.getText())) {
+                return candidate;
             }
         }
         return null;
