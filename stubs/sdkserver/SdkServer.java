@@ -1,6 +1,6 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes and issues ids and
-// tokens. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+// tokens, and creates orders at the price less its Alipay discount. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +28,10 @@ public class SdkServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** The roles uploaded, by member id. */
     public final Map<String, JSONObject> roles = new HashMap<>();
+    /** The orders created, by order id. */
+    public final Map<String, JSONObject> orders = new HashMap<>();
+    /** What Alipay takes off each order's price. */
+    public double alipayDiscount = 1;
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
     public final Map<String, String> sentCodes = new HashMap<>();
 
@@ -79,16 +83,32 @@ public class SdkServer {
                 return login(mobile, passwords.get(mobile), false);
             }
             case "/g1/role/upload": {
-                String memId = form.get("mem_id");
-                if (tokens.get(memId) == null || !tokens.get(memId).equals(form.get("user_token"))) {
+                if (!signedIn(form)) {
                     return fail(401, "请先登录");
                 }
-                roles.put(memId, new JSONObject(form));
+                roles.put(form.get("mem_id"), new JSONObject(form));
                 return ok(new JSONObject());
+            }
+            case "/help/youhui":
+                return new JSONObject().put("code", 200).put("msg", "ok").put("data", String.valueOf(alipayDiscount));
+            case "/g1/order/create": {
+                if (!signedIn(form)) {
+                    return fail(401, "请先登录");
+                }
+                double price = Double.parseDouble(form.get("product_price"));
+                double amount = "alinewpay".equals(form.get("pay_type")) ? price - alipayDiscount : price;
+                String orderId = Integer.toString(orders.size() + 1);
+                orders.put(orderId, new JSONObject(form).put("amount", amount));
+                return ok(new JSONObject().put("order_id", orderId).put("amount", amount));
             }
             default:
                 return fail(404, "no such request");
         }
+    }
+
+    private boolean signedIn(Map<String, String> form) {
+        String token = tokens.get(form.get("mem_id"));
+        return token != null && token.equals(form.get("user_token"));
     }
 
     private JSONObject login(String username, String password, boolean create) throws JSONException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
+import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import billing.PayService;
 import layaair.game.browser.ConchJNI;
 import sdkserver.SdkServer;
 
@@ -149,6 +153,62 @@ public class AppStartTest {
         awaitScript();
         assertTrue(ConchJNI.scripts.isEmpty());
         assertNotNull(find(second.getWindow().getDecorView(), SelectLoginView.class));
+    }
+
+    @Test
+    public void payShowsTheServersDiscountAndEndsInTheBillingAnswer() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        loginWithAccount(activity, "player_1", "secret");
+
+        server.alipayDiscount = 1.5;
+        MasterPayView page = openPay();
+        assertNotNull(findTextView(page, "¥ 4.5"));
+        findText(page, "确认支付（¥ 4.5）").performClick();
+        assertEquals("alinewpay 未支付", awaitToast());
+        assertEquals(4.5, server.orders.get("1").getDouble("amount"), 0);
+
+        PayService.paid = true;
+        try {
+            findText(openPay(), "确认支付（¥ 4.5）").performClick();
+            assertEquals("充值成功", awaitToast());
+        } finally {
+            PayService.paid = false;
+        }
+    }
+
+    @Test
+    public void payBeforeALoginIsRefusedByTheServer() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        findText(openPay(), "确认支付（¥ 5.0）").performClick();
+        assertEquals("请先登录", awaitToast());
+        assertTrue(server.orders.isEmpty());
+    }
+
+    static MasterPayView openPay() throws Exception {
+        ShadowDialog.reset();
+        JSBridge.openPay("{\"cp_order_id\":\"o1\",\"product_price\":6,\"product_id\":\"p1\",\"product_name\":\"gems\"}");
+        MasterPayView page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            page = dialog == null ? null : find(dialog.getWindow().getDecorView(), MasterPayView.class);
+        }
+        return page;
+    }
+
+    static String awaitToast() throws InterruptedException {
+        ShadowToast.reset();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     void post(String path, String form) throws Exception {

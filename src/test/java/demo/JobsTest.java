@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
-import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,24 +43,6 @@ public class JobsTest {
         assertFalse(activity.isFinishing());
         dialog.findViewById(AppStartTest.id("but_confirm")).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void payShowsThePricedPageAndAnUnpaidOrderIsReported() throws Exception {
-        start();
-        JSBridge.openPay("{\"cp_order_id\":\"o1\",\"product_price\":6,\"product_id\":\"p1\",\"product_name\":\"gems\"}");
-        MasterPayView page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            page = dialog == null ? null : AppStartTest.find(dialog.getWindow().getDecorView(), MasterPayView.class);
-        }
-        assertNotNull(page);
-        assertNotNull(AppStartTest.findTextView(page, "¥ 6.0"));
-        AppStartTest.findText(page, "确认支付（¥ 6.0）").performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
     }
 
     @Test

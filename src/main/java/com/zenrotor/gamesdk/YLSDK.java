@@ -155,6 +155,7 @@ public class YLSDK {
                 @Override
                 public void onSuccess(LogincallBack data, String message) {
                     login = data;
+                    InnerSdkManager.getInstance().login = data;
                     d.a(activity).a(new f(account, password, data.user_token));
                     show(null);
                     loginListener.loginSuccess(data);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.zenrotor.gamesdk.listener.OnPaymentListener;
 import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.LogincallBack;
+import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
@@ -16,6 +17,8 @@ import com.zenrotor.sdkmaster.model.PayPageResultBean;
 import com.zenrotor.sdkmaster.model.Sms;
 import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+
+import billing.PayService;
 
 import org.json.JSONObject;
 
@@ -38,6 +41,8 @@ public class InnerSdkManager {
     public String zfbData = "";
     public String antiMsg = "";
     public boolean isShowActLogin;
+    /** The account logged in, whose orders the pay page creates. */
+    public LogincallBack login;
     private String masterUP = ",";
     private Activity activity;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -104,14 +109,19 @@ public class InnerSdkManager {
         }
     };
 
-    /** Shows the pay page for the order; the chosen way of paying goes to that pay service. */
+    /**
+     * Shows the pay page for the order at its price less the Alipay discount in zfbData; paying
+     * creates the order on the server and hands it to the chosen pay service.
+     */
     public void showPay(final CustomPayParam payParam, final OnPaymentListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 MasterPayView payView = new MasterPayView(activity);
-                payView.setPayPageResultBean(new PayPageResultBean((float) payParam.product_price));
+                float discount = zfbData.isEmpty() ? 0 : Float.parseFloat(zfbData);
+                payView.setText(payParam.product_name);
+                payView.setPayPageResultBean(new PayPageResultBean((float) payParam.product_price - discount));
                 payView.setOnMPayCloseListener(new MasterPayView.OnMPayCloseListener() {
                     @Override
                     public void onMPClose() {
@@ -126,16 +136,45 @@ public class InnerSdkManager {
                     @Override
                     public void onMPPay(String payType, String productName, float price, PayPageResultBean pageResultBean) {
                         dialog.dismiss();
-                        PaymentErrorMsg error = new PaymentErrorMsg();
-                        error.code = -2;
-                        error.msg = payType + " 未支付";
-                        listener.paymentError(error);
+                        createOrder(payParam, payType, listener);
                     }
                 });
                 dialog.setContentView(payView);
                 dialog.show();
             }
         });
+    }
+
+    /** Creates the order on the server, which computes its amount, and pays it with payType. */
+    private void createOrder(CustomPayParam payParam, final String payType, final OnPaymentListener listener) {
+        FormBody.Builder form = new FormBody.Builder().add("pay_type", payType).add("cp_order_id", payParam.cp_order_id)
+                .add("product_id", payParam.product_id).add("product_price", String.valueOf(payParam.product_price));
+        if (login != null) {
+            form.add("mem_id", login.mem_id).add("user_token", login.user_token);
+        }
+        post("/g1/order/create", form.build(), new BaseServerCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject order, String message) {
+                String orderId = order.optString("order_id");
+                double amount = order.optDouble("amount");
+                if (PayService.pay(activity, payType, orderId, amount)) {
+                    PaymentCallbackInfo info = new PaymentCallbackInfo();
+                    info.msg = orderId;
+                    info.money = amount;
+                    listener.paymentSuccess(info);
+                } else {
+                    onError(-2, payType + " 未支付");
+                }
+            }
+
+            @Override
+            protected void onError(int code, String message) {
+                PaymentErrorMsg error = new PaymentErrorMsg();
+                error.code = code;
+                error.msg = message;
+                listener.paymentError(error);
+            }
+        }, null);
     }
 
     private interface Parser {
