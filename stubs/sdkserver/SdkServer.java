@@ -1,6 +1,7 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
-// server on this machine that keeps accounts, checks passwords and SMS codes and issues ids and
-// tokens, and creates orders at the price less its Alipay discount. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+// server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
+// tokens, answers each account's anti-addiction status, and creates orders at the price less its
+// Alipay discount. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class SdkServer {
     private final HttpServer server;
@@ -30,6 +33,8 @@ public class SdkServer {
     public final Map<String, JSONObject> roles = new HashMap<>();
     /** The orders created, by order id. */
     public final Map<String, JSONObject> orders = new HashMap<>();
+    /** The accounts that the real-name check found under age: they may not play. */
+    public final Set<String> minors = new HashSet<>();
     /** What Alipay takes off each order's price. */
     public double alipayDiscount = 1;
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
@@ -88,6 +93,20 @@ public class SdkServer {
                 }
                 roles.put(form.get("mem_id"), new JSONObject(form));
                 return ok(new JSONObject());
+            }
+            case "/renzhen/checkLoginOk": {
+                String username = null;
+                for (Map.Entry<String, String> id : ids.entrySet()) {
+                    if (id.getValue().equals(form.get("uid"))) {
+                        username = id.getKey();
+                    }
+                }
+                if (username == null) {
+                    return new JSONObject().put("code", "400").put("msg", "账号不存在").put("is_ok", "0");
+                }
+                boolean minor = minors.contains(username);
+                return new JSONObject().put("code", "200").put("msg", minor ? "未成年账号当前不可进入游戏" : "ok")
+                        .put("is_ok", minor ? "0" : "1");
             }
             case "/help/youhui":
                 return new JSONObject().put("code", 200).put("msg", "ok").put("data", String.valueOf(alipayDiscount));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
@@ -153,6 +154,29 @@ public class AppStartTest {
         awaitScript();
         assertTrue(ConchJNI.scripts.isEmpty());
         assertNotNull(find(second.getWindow().getDecorView(), SelectLoginView.class));
+    }
+
+    @Test
+    public void anUnderAgeAccountSeesTheNoticeAndConfirmingLogsOut() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
+        server.minors.add("player_1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        View root = loginWithAccount(activity, "player_1", "secret");
+        AntiAddictionView notice = null;
+        for (int i = 0; i < 100 && notice == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            notice = find(root, AntiAddictionView.class);
+        }
+        assertNotNull(findTextView(notice, "未成年账号当前不可进入游戏"));
+        assertTrue(ConchJNI.scripts.isEmpty());
+
+        findText(notice, "确定").performClick();
+        assertTrue(ConchJNI.scripts.toString().contains("onGameReload()"));
+        assertNotNull(find(root, SelectLoginView.class));
+        assertEquals(null, d.a(activity).a());
     }
 
     @Test

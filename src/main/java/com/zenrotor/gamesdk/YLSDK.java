@@ -13,6 +13,7 @@ import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.TapLoginHelper;
+import com.zenrotor.gamesdk.listener.OnAntiListener;
 import com.zenrotor.gamesdk.listener.OnDialogListener;
 import com.zenrotor.gamesdk.listener.OnInitSdkListener;
 import com.zenrotor.gamesdk.listener.OnLoginListener;
@@ -28,6 +29,7 @@ import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 
@@ -87,7 +89,7 @@ public class YLSDK {
         fast.setOnHFLoutListener(new HuoFastLoginView.OnHFLoutListener() {
             @Override
             public void onHFLogout() {
-                showChooser();
+                logout();
             }
         });
         fast.setOnHFLoginListener(new HuoFastLoginView.OnHFLoginListener() {
@@ -107,6 +109,28 @@ public class YLSDK {
         });
         show(fast);
         fast.setVisibility(View.VISIBLE);
+    }
+
+    /** Clears the session, tells the game and shows the login chooser again. */
+    private void logout() {
+        String memId = login == null ? "" : login.mem_id;
+        login = null;
+        InnerSdkManager.getInstance().login = null;
+        logoutListener.logoutSuccess(0, "注销成功", memId);
+        showChooser();
+    }
+
+    /** An account that may not play sees the server's message; confirming logs out. */
+    private void showAntiAddiction(String msg) {
+        InnerSdkManager.getInstance().antiMsg = msg;
+        AntiAddictionView anti = new AntiAddictionView((FragmentActivity) activity);
+        anti.setOnALLoginListener(new AntiAddictionView.OnALLoginListener() {
+            @Override
+            public void onHFLogout() {
+                logout();
+            }
+        });
+        show(anti);
     }
 
     private void showChooser() {
@@ -151,14 +175,42 @@ public class YLSDK {
     private class LoginPages implements LoginView.MobileRegisterListener, LoginView.QuickRegisterListener,
             LoginView.AccountRegisterListener {
         private BaseServerCallback<LogincallBack> saving(final String account, final String password) {
+            final View page = loginPage;
             return new BaseServerCallback<LogincallBack>() {
                 @Override
-                public void onSuccess(LogincallBack data, String message) {
-                    login = data;
-                    InnerSdkManager.getInstance().login = data;
-                    d.a(activity).a(new f(account, password, data.user_token));
-                    show(null);
-                    loginListener.loginSuccess(data);
+                public void onSuccess(final LogincallBack data, String message) {
+                    if (loginPage != page) {
+                        return;
+                    }
+                    HttpClientUtils.getInstance().getAntiStatus(data.mem_id, activity, new OnAntiListener() {
+                        @Override
+                        public void antiSuccess(String code, final String msg, final String is_ok) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!"1".equals(is_ok)) {
+                                        showAntiAddiction(msg);
+                                        return;
+                                    }
+                                    login = data;
+                                    InnerSdkManager.getInstance().login = data;
+                                    d.a(activity).a(new f(account, password, data.user_token));
+                                    show(null);
+                                    loginListener.loginSuccess(data);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void antiError(final String code, final String msg) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    fail(Integer.parseInt(code), msg);
+                                }
+                            });
+                        }
+                    });
                 }
 
                 @Override
