@@ -87,6 +87,13 @@ public class SdkServer {
                 }
                 return login(mobile, passwords.get(mobile), false);
             }
+            case "/g1/user/taplogin": {
+                String username = "tap_" + form.get("openid");
+                if (!passwords.containsKey(username)) {
+                    passwords.put(username, Long.toString(random.nextLong()));
+                }
+                return login(username, passwords.get(username), false);
+            }
             case "/g1/role/upload": {
                 if (!signedIn(form)) {
                     return fail(401, "请先登录");

@@ -35,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import billing.PayService;
+import com.taptap.sdk.TapLoginHelper;
+
 import layaair.game.browser.ConchJNI;
 import sdkserver.SdkServer;
 
@@ -54,6 +56,7 @@ public class AppStartTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("sdk.api");
+        TapLoginHelper.logout();
     }
 
     @Test
@@ -154,6 +157,18 @@ public class AppStartTest {
         awaitScript();
         assertTrue(ConchJNI.scripts.isEmpty());
         assertNotNull(find(second.getWindow().getDecorView(), SelectLoginView.class));
+    }
+
+    @Test
+    public void aTapTapSignInBecomesAnSdkLogin() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
+        find(chooser, CheckBox.class).setChecked(true);
+        findButtons(chooser).get(2).performClick();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class YLSDK {
 
             @Override
             public void onCloseFastLogin(AccessToken accessToken) {
-                showChooser();
+                tapLogin(accessToken);
             }
         });
         show(fast);
@@ -116,6 +116,7 @@ public class YLSDK {
         String memId = login == null ? "" : login.mem_id;
         login = null;
         InnerSdkManager.getInstance().login = null;
+        TapLoginHelper.logout();
         logoutListener.logoutSuccess(0, "注销成功", memId);
         showChooser();
     }
@@ -148,7 +149,34 @@ public class YLSDK {
                 showLoginPages(true);
             }
         });
+        select.setOnALLoginListener_3(new SelectLoginView.OnALLoginListener_3() {
+            @Override
+            public void onALPLogin_3() {
+                TapLoginHelper.startTapLogin(new TapLoginHelper.TapLoginResultCallback() {
+                    @Override
+                    public void onLoginSuccess(AccessToken token) {
+                        tapLogin(token);
+                    }
+
+                    @Override
+                    public void onLoginCancel() {
+                        onLoginError("登录取消");
+                    }
+
+                    @Override
+                    public void onLoginError(String error) {
+                        new LoginPages().saving("", "").fail(-1, error);
+                    }
+                });
+            }
+        });
         show(select);
+    }
+
+    /** Turns a TapTap sign-in into the SDK's own login on its server. */
+    private void tapLogin(AccessToken token) {
+        String name = TapLoginHelper.getCurrentProfile().getName();
+        InnerSdkManager.getInstance().tapLogin(token.kid, name, new LoginPages().saving(name, ""));
     }
 
     private void show(View page) {

@@ -92,6 +92,11 @@ public class InnerSdkManager {
                 callback, LOGIN);
     }
 
+    /** Logs in with a TapTap sign-in; the server keeps one account for each TapTap user. */
+    public void tapLogin(String openid, String name, BaseServerCallback<LogincallBack> callback) {
+        post("/g1/user/taplogin", new FormBody.Builder().add("openid", openid).add("name", name).build(), callback, LOGIN);
+    }
+
     /** Sends the game role to the server, which keeps it against the logged-in account. */
     public void uploadRole(LogincallBack login, RoleInfo role, BaseServerCallback callback) {
         post("/g1/role/upload", new FormBody.Builder().add("mem_id", login.mem_id).add("user_token", login.user_token)
