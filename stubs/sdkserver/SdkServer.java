@@ -1,7 +1,8 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
-// tokens, answers each account's anti-addiction status, and creates orders at the price less its
-// Alipay discount. Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+// tokens, gives each game's latest version, answers each account's anti-addiction status, and
+// creates orders at the price less its Alipay discount. Answers are
+// {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,8 @@ public class SdkServer {
     public final Map<String, JSONObject> orders = new HashMap<>();
     /** The accounts that the real-name check found under age: they may not play. */
     public final Set<String> minors = new HashSet<>();
+    /** The latest version of each game, by package name. */
+    public final Map<String, String> versions = new HashMap<>();
     /** What Alipay takes off each order's price. */
     public double alipayDiscount = 1;
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
@@ -114,6 +117,10 @@ public class SdkServer {
                 boolean minor = minors.contains(username);
                 return new JSONObject().put("code", "200").put("msg", minor ? "未成年账号当前不可进入游戏" : "ok")
                         .put("is_ok", minor ? "0" : "1");
+            }
+            case "/g1/xxversion": {
+                String version = versions.get(form.get("package_name"));
+                return version == null ? fail(404, "no such game") : new JSONObject().put("version", version);
             }
             case "/help/youhui":
                 return new JSONObject().put("code", 200).put("msg", "ok").put("data", String.valueOf(alipayDiscount));

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
+import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
@@ -192,6 +194,25 @@ public class AppStartTest {
         assertTrue(ConchJNI.scripts.toString().contains("onGameReload()"));
         assertNotNull(find(root, SelectLoginView.class));
         assertEquals(null, d.a(activity).a());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+        server.versions.put("demo.app", "1.0.10");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge.sdkInit();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        View view = dialog.getWindow().getDecorView();
+        assertNotNull(findTextView(view, "新版本 1.0.10"));
+        view.findViewById(id("huo_sdk_btn_confirm")).performClick();
+        assertNotNull(findTextView(view, "新版本下载中"));
+        DialogSDKUpdateUtil.setProgress(40);
+        assertEquals(40, ((HorizontalProgressBarWithNumber) view.findViewById(id("huo_sdk_pb_down"))).getProgress());
     }
 
     @Test

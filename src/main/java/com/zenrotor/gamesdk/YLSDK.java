@@ -2,6 +2,7 @@ package com.zenrotor.gamesdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.game.sdk.b.f;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.TapLoginHelper;
 import com.zenrotor.gamesdk.listener.OnAntiListener;
+import com.zenrotor.gamesdk.listener.OnCheckUpDateListener;
 import com.zenrotor.gamesdk.listener.OnDialogListener;
 import com.zenrotor.gamesdk.listener.OnInitSdkListener;
 import com.zenrotor.gamesdk.listener.OnLoginListener;
@@ -32,6 +34,7 @@ import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
+import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 
 /** The game SDK's entry point: init, login, logout, role upload, pay, share, update, exit. */
 public class YLSDK {
@@ -64,6 +67,49 @@ public class YLSDK {
         this.activity = activity;
         InnerSdkManager.getInstance().setActivity(activity);
         listener.initSuccess("1", "init success");
+        checkUpdate();
+    }
+
+    /** Asks the server for the game's latest version; a newer one than the app's shows the update dialog. */
+    private void checkUpdate() {
+        HttpClientUtils.getInstance().checkUpdate(activity.getPackageName(), new OnCheckUpDateListener() {
+            @Override
+            public void checkSuccess(final String version) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                            if (newer(version, current)) {
+                                DialogSDKUpdateUtil.showDialog(activity, "新版本 " + version, new DialogSDKUpdateUtil.OnDownListener() {
+                                    @Override
+                                    public void down() {
+                                    }
+                                });
+                            }
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void checkError() {
+            }
+        });
+    }
+
+    private static boolean newer(String latest, String current) {
+        String[] a = latest.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     public void initTapSDK(Activity activity, String clientId) {
