@@ -8,11 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
+import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
+import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
+import com.zenrotor.sdkweb.view.HuoWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +53,29 @@ public class JobsTest {
         assertFalse(activity.isFinishing());
         dialog.findViewById(AppStartTest.id("but_confirm")).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void agreementAndForgotPasswordPagesOpenOverTheFormAndClose() {
+        MainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        TextView terms = AppStartTest.findTextView(root, "阅读并同意《用户协议》和《隐私政策》");
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        MasterAgreeView agree = AppStartTest.find(root, MasterAgreeView.class);
+        assertEquals("https://api.game-sdk.example/help/agreement",
+                shadowOf(AppStartTest.find(agree, HuoWebView.class)).getLastLoadedUrl());
+        AppStartTest.find(agree, ImageView.class).performClick();
+        assertEquals(View.GONE, agree.getVisibility());
+
+        AppStartTest.find(root, CheckBox.class).setChecked(true);
+        AppStartTest.findText(root, "账号登录").performClick();
+        ShadowLooper.idleMainLooper();
+        AppStartTest.find(root, SlideViewPager.class).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(AppStartTest.id("btn_forget")).performClick();
+        MasterFrogetpwdView forget = AppStartTest.find(root, MasterFrogetpwdView.class);
+        assertEquals("https://api.game-sdk.example/help/forgetpwd",
+                shadowOf(AppStartTest.find(forget, HuoWebView.class)).getLastLoadedUrl());
     }
 
     @Test

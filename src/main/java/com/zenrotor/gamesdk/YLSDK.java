@@ -31,6 +31,8 @@ import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
+import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
+import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -39,6 +41,7 @@ import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 /** The game SDK's entry point: init, login, logout, role upload, pay, share, update, exit. */
 public class YLSDK {
     private static final YLSDK INSTANCE = new YLSDK();
+    private static final String PAGES = "https://api.game-sdk.example/help/";
 
     private Activity activity;
     private int screenOrientation;
@@ -195,6 +198,18 @@ public class YLSDK {
                 showLoginPages(true);
             }
         });
+        select.setOnAgreeAgreementListener(new SelectLoginView.OnAgreeAgreementListener() {
+            @Override
+            public void onAgreeAgreement() {
+                showAgreement("agreement");
+            }
+        });
+        select.setOnAgreePrivacyListener(new SelectLoginView.OnAgreePrivacyListener() {
+            @Override
+            public void onAgreePrivacy() {
+                showAgreement("privacy");
+            }
+        });
         select.setOnALLoginListener_3(new SelectLoginView.OnALLoginListener_3() {
             @Override
             public void onALPLogin_3() {
@@ -217,6 +232,13 @@ public class YLSDK {
             }
         });
         show(select);
+    }
+
+    /** Shows an agreement page over the form; its close button hides it again. */
+    private void showAgreement(String page) {
+        MasterAgreeView agree = new MasterAgreeView(activity);
+        agree.loadURL(activity, PAGES + page);
+        activity.addContentView(agree, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Turns a TapTap sign-in into the SDK's own login on its server. */
@@ -332,6 +354,9 @@ public class YLSDK {
 
         @Override
         public void OnAccountForgetListener() {
+            MasterFrogetpwdView forget = new MasterFrogetpwdView(activity);
+            forget.loadURL(activity, PAGES + "forgetpwd");
+            activity.addContentView(forget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
@@ -340,6 +365,7 @@ public class YLSDK {
 
         @Override
         public void OnAgreeListener() {
+            showAgreement("agreement");
         }
     }
 
