@@ -87,4 +87,20 @@ public class JSBridge {
     public static void quitGame() {
         mMainActivity.quitGame();
     }
+
+    public static void openBrowser(String url) {
+        mMainActivity.openBrowser(url);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return MainActivity.isNetworkAvailable();
+    }
+
+    public static int appGetVersionCode() {
+        return MainActivity.appGetVersionCode();
+    }
+
+    public static String appGetVersionName() {
+        return MainActivity.appGetVersionName();
+    }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +81,33 @@ public class JobsTest {
         MasterFrogetpwdView forget = AppStartTest.find(root, MasterFrogetpwdView.class);
         assertEquals("https://api.game-sdk.example/help/forgetpwd",
                 shadowOf(AppStartTest.find(forget, HuoWebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void smallJobsOfTheGame() throws Exception {
+        MainActivity activity = start();
+        JSBridge.copyToClipboard("code-1");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        JSBridge.showText("hello");
+        ShadowLooper.idleMainLooper();
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.0.1", JSBridge.appGetVersionName());
+        assertEquals(1, JSBridge.appGetVersionCode());
+        assertTrue(JSBridge.isNetworkAvailable());
+
+        File cache = new File(activity.getFilesDir().getParent(), "LayaCache/appCache");
+        assertTrue(new File(cache, "sub").mkdirs());
+        assertTrue(new File(cache, "sub/a.js").createNewFile());
+        JSBridge.clearGameData();
+        assertEquals(0, cache.list().length);
+
+        JSBridge.openBrowser("https://example.org/");
+        assertEquals("请下载浏览器", ShadowToast.getTextOfLatestToast());
+        JSBridge.applyUpdate("");
+        assertEquals("https://www.taptap.cn/app/YOUR_TAP_APP_ID", shadowOf(activity).getNextStartedActivity().getDataString());
+        JSBridge.quitGame();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
