@@ -1,8 +1,8 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
-// tokens, gives each game's latest version, answers each account's anti-addiction status, and
-// creates orders at the price less its Alipay discount. Answers are
-// {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+// tokens, gives each game's latest version, answers each account's anti-addiction status,
+// creates orders at the price less its Alipay discount and records ad and user-action reports.
+// Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +40,8 @@ public class SdkServer {
     public final Set<String> minors = new HashSet<>();
     /** The latest version of each game, by package name. */
     public final Map<String, String> versions = new HashMap<>();
+    /** The ad rewards, ad errors and user actions reported, each with the address it came to. */
+    public final List<JSONObject> reports = new ArrayList<>();
     /** What Alipay takes off each order's price. */
     public double alipayDiscount = 1;
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
@@ -122,6 +126,11 @@ public class SdkServer {
                 String version = versions.get(form.get("package_name"));
                 return version == null ? fail(404, "no such game") : new JSONObject().put("version", version);
             }
+            case "/public/index.php/index/test/guanggao_jiangli":
+            case "/public/index.php/index/test/guanggao_cuowu_log":
+            case "/gameAdClick/getHuosuActions":
+                reports.add(new JSONObject(form).put("path", path));
+                return ok(new JSONObject());
             case "/help/youhui":
                 return new JSONObject().put("code", 200).put("msg", "ok").put("data", String.valueOf(alipayDiscount));
             case "/g1/order/create": {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,7 +19,10 @@ import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
+import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
+import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
+import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
@@ -213,6 +221,38 @@ public class AppStartTest {
         assertNotNull(findTextView(view, "新版本下载中"));
         DialogSDKUpdateUtil.setProgress(40);
         assertEquals(40, ((HorizontalProgressBarWithNumber) view.findViewById(id("huo_sdk_pb_down"))).getProgress());
+    }
+
+    @Test
+    public void adAndUserActionReportsReachTheServerAndAnOfflineDeviceFails() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final java.util.List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpClientUtils.getInstance().pangolinSDKReward("reward-1", new OnCSJRewardListener() {
+            public void rewardSuccess() { answers.add("reward"); }
+            public void rewardFailure() { answers.add("reward failed"); }
+        });
+        OnCSJErrorReportListener errors = new OnCSJErrorReportListener() {
+            public void reportSuccess() { answers.add("report"); }
+            public void reportFailure() { answers.add("report failed"); }
+        };
+        HttpClientUtils.getInstance().errorReport("error-1", errors);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        HttpClientUtils.getInstance().getHuosuActions("login", "player_1");
+        for (int i = 0; i < 100 && server.reports.size() < 3; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(3, server.reports.size());
+        assertTrue(server.reports.toString().contains("\"extras_params\":\"reward-1\""));
+        assertTrue(server.reports.toString().contains("\"deviceId\":\"device-1\""));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        HttpClientUtils.getInstance().errorReport("error-2", errors);
+        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "report failed")));
+        assertEquals(3, server.reports.size());
     }
 
     @Test

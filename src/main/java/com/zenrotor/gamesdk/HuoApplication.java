@@ -7,16 +7,16 @@ import com.blankj.utilcode.util.Utils;
 
 /** The SDK's Application: starts the utility library and knows the device id sent in reports. */
 public class HuoApplication extends Application {
-    private static String oaid;
+    private static Application app;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        oaid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        app = this;
     }
 
     public static String getOaid() {
-        return oaid;
+        return Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

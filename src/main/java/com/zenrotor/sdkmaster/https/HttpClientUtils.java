@@ -156,7 +156,7 @@ public class HttpClientUtils {
 
 
         Request request = new Request.Builder()
-                .url("")
+                .url("https://report.game-sdk.example/public/index.php/index/test/guanggao_jiangli")
                 .post(formBody)
                 .build();
         Call call = null;
