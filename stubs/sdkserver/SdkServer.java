@@ -1,7 +1,7 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
 // tokens, gives each game's latest version, answers each account's anti-addiction status,
-// creates orders at the price less its Alipay discount and records ad and user-action reports.
+// creates orders at the price less its Alipay discount and records ad, event and user-action reports.
 // Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
@@ -40,7 +40,7 @@ public class SdkServer {
     public final Set<String> minors = new HashSet<>();
     /** The latest version of each game, by package name. */
     public final Map<String, String> versions = new HashMap<>();
-    /** The ad rewards, ad errors and user actions reported, each with the address it came to. */
+    /** The ad rewards, ad errors, SDK events and user actions reported, each with the address it came to. */
     public final List<JSONObject> reports = new ArrayList<>();
     /** What Alipay takes off each order's price. */
     public double alipayDiscount = 1;
@@ -129,6 +129,7 @@ public class SdkServer {
             case "/public/index.php/index/test/guanggao_jiangli":
             case "/public/index.php/index/test/guanggao_cuowu_log":
             case "/gameAdClick/getHuosuActions":
+            case "/g1/event/report":
                 reports.add(new JSONObject(form).put("path", path));
                 return ok(new JSONObject());
             case "/help/youhui":

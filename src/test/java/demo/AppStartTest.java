@@ -22,6 +22,8 @@ import com.game.sdk.b.f;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
 import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
+import com.zenrotor.sdkmaster.event.EventManager;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
@@ -238,21 +240,27 @@ public class AppStartTest {
         HttpClientUtils.getInstance().errorReport("error-1", errors);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         HttpClientUtils.getInstance().getHuosuActions("login", "player_1");
-        for (int i = 0; i < 100 && server.reports.size() < 3; i++) {
+        EventManager.getInstance().startEvent(EventManager.EVENT_AD_REWARDED, null);
+        EventManager.getInstance().endEvent(EventManager.EVENT_AD_REWARDED, true, "reward:true", new BaseServerCallback() {
+            public void onSuccess(Object data, String message) { answers.add("event"); }
+        });
+        for (int i = 0; i < 100 && server.reports.size() < 4; i++) {
             Thread.sleep(50);
         }
-        assertEquals(3, server.reports.size());
+        assertEquals(4, server.reports.size());
+        assertTrue(server.reports.toString().contains("\"event\":\"ad_rewarded\""));
         assertTrue(server.reports.toString().contains("\"extras_params\":\"reward-1\""));
         assertTrue(server.reports.toString().contains("\"deviceId\":\"device-1\""));
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         HttpClientUtils.getInstance().errorReport("error-2", errors);
-        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+        for (int i = 0; i < 100 && answers.size() < 4; i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
-        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "report failed")));
-        assertEquals(3, server.reports.size());
+        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "event", "report failed")));
+        assertEquals(4, server.reports.size());
     }
 
     @Test

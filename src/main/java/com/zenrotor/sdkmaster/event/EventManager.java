@@ -1,11 +1,12 @@
 package com.zenrotor.sdkmaster.event;
 
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Times SDK events, such as a rewarded ad from request to reward, between start and end. */
+/** Times SDK events, such as a rewarded ad from request to reward, and reports them to the server. */
 public class EventManager {
     public static final String EVENT_AD_REWARDED = "ad_rewarded";
 
@@ -20,7 +21,7 @@ public class EventManager {
         started.put(event, System.currentTimeMillis());
     }
 
-    /** Ends the event and hands back its duration in milliseconds; an event never started fails. */
+    /** Ends the event and reports it with its duration to the server; an event never started fails. */
     public void endEvent(String event, boolean success, String message, BaseServerCallback callback) {
         Long start;
         synchronized (this) {
@@ -29,7 +30,7 @@ public class EventManager {
         if (start == null) {
             callback.fail(-1, event + " was not started");
         } else {
-            callback.onSuccess(System.currentTimeMillis() - start, message);
+            InnerSdkManager.getInstance().reportEvent(event, success, message, System.currentTimeMillis() - start, callback);
         }
     }
 }

@@ -97,6 +97,12 @@ public class InnerSdkManager {
         post("/g1/user/taplogin", new FormBody.Builder().add("openid", openid).add("name", name).build(), callback, LOGIN);
     }
 
+    /** Reports an SDK event with its result and how long it took, in milliseconds. */
+    public void reportEvent(String event, boolean success, String message, long duration, BaseServerCallback callback) {
+        post("/g1/event/report", new FormBody.Builder().add("event", event).add("success", String.valueOf(success))
+                .add("message", message).add("duration", String.valueOf(duration)).build(), callback, null);
+    }
+
     /** Sends the game role to the server, which keeps it against the logged-in account. */
     public void uploadRole(LogincallBack login, RoleInfo role, BaseServerCallback callback) {
         post("/g1/role/upload", new FormBody.Builder().add("mem_id", login.mem_id).add("user_token", login.user_token)
