@@ -152,6 +152,21 @@ public class AppStartTest {
     }
 
     @Test
+    public void oneKeyTryPlayLogsInWithTheAccountTheServerMade() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
+        find(chooser, CheckBox.class).setChecked(true);
+        findText(chooser, "本机号码一键登录").performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id("btn_quick")).performClick();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+        assertTrue(d.a(activity).a().a.startsWith("try"));
+    }
+
+    @Test
     public void aSavedAccountLogsInAtOnceAndARefusedOneFallsBackToTheChooser() throws Exception {
         post("/g1/user/register", "username=player_1&password=secret");
         d.a(RuntimeEnvironment.getApplication()).a(new f("player_1", "secret", ""));

@@ -30,6 +30,7 @@ import com.zenrotor.sdkjar.util.DialogUtils;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
+import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
@@ -359,8 +360,21 @@ public class YLSDK {
             activity.addContentView(forget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
+        /** One-key try-play: the server makes an account, which then logs in like any other. */
         @Override
         public void OnQuickLoginListener() {
+            InnerSdkManager.getInstance().fasterTryPlay(new BaseServerCallback<User>() {
+                @Override
+                public void onSuccess(User user, String message) {
+                    InnerSdkManager.getInstance().setMasterUP(user.username, user.password);
+                    onLoginRandomRegisterListener(user.username, user.password);
+                }
+
+                @Override
+                protected void onError(int code, String message) {
+                    saving("", "").fail(code, message);
+                }
+            });
         }
 
         @Override
