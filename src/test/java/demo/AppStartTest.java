@@ -132,12 +132,8 @@ public class AppStartTest {
 
     @Test
     public void logsInWithThePhoneCodeThatTheServerSent() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JSBridge.sdkInit();
-        ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        SelectLoginView chooser = find(root, SelectLoginView.class);
-        find(chooser, CheckBox.class).setChecked(true);
+        SelectLoginView chooser = startToAgreedChooser();
+        MainActivity activity = (MainActivity) chooser.getContext();
         findText(chooser, "本机号码一键登录").performClick();
         ShadowLooper.idleMainLooper();
         ((TextView) activity.findViewById(id("dittext_input"))).setText("13800138000");
@@ -153,11 +149,8 @@ public class AppStartTest {
 
     @Test
     public void oneKeyTryPlayLogsInWithTheAccountTheServerMade() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JSBridge.sdkInit();
-        ShadowLooper.idleMainLooper();
-        SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
-        find(chooser, CheckBox.class).setChecked(true);
+        SelectLoginView chooser = startToAgreedChooser();
+        MainActivity activity = (MainActivity) chooser.getContext();
         findText(chooser, "本机号码一键登录").performClick();
         ShadowLooper.idleMainLooper();
         activity.findViewById(id("btn_quick")).performClick();
@@ -188,11 +181,7 @@ public class AppStartTest {
 
     @Test
     public void aTapTapSignInBecomesAnSdkLogin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JSBridge.sdkInit();
-        ShadowLooper.idleMainLooper();
-        SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
-        find(chooser, CheckBox.class).setChecked(true);
+        SelectLoginView chooser = startToAgreedChooser();
         findButtons(chooser).get(2).performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
@@ -332,6 +321,16 @@ public class AppStartTest {
             ShadowLooper.idleMainLooper();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts the app up to the login chooser and ticks its agreement box. */
+    static SelectLoginView startToAgreedChooser() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
+        find(chooser, CheckBox.class).setChecked(true);
+        return chooser;
     }
 
     void post(String path, String form) throws Exception {
