@@ -69,8 +69,12 @@ public class SdkServer {
                     return fail(400, "账号已存在");
                 }
                 return login(form.get("username"), form.get("password"), true);
-            case "/g1/user/login":
-                return login(form.get("username"), form.get("password"), false);
+            case "/g1/user/login": {
+                String username = form.get("username");
+                String token = tokens.get(ids.get(username));
+                boolean tokenValid = token != null && token.equals(form.get("user_token"));
+                return login(username, tokenValid ? passwords.get(username) : form.get("password"), false);
+            }
             case "/g1/user/tryplay": {
                 String username = "try" + (100000 + random.nextInt(900000));
                 String password = Integer.toString(100000 + random.nextInt(900000));

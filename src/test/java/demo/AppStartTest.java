@@ -131,7 +131,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void logsInWithThePhoneCodeThatTheServerSent() throws Exception {
+    public void logsInWithThePhoneCodeThatTheServerSentAndNextTimeWithItsToken() throws Exception {
         SelectLoginView chooser = startToAgreedChooser();
         MainActivity activity = (MainActivity) chooser.getContext();
         findText(chooser, "本机号码一键登录").performClick();
@@ -143,6 +143,13 @@ public class AppStartTest {
         }
         ((TextView) activity.findViewById(id("edittext_pasw"))).setText(server.sentCodes.get("13800138000"));
         activity.findViewById(id("btn_register")).performClick();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+
+        ConchJNI.scripts.clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
     }

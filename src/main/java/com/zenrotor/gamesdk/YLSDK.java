@@ -145,7 +145,7 @@ public class YLSDK {
         fast.setOnHFLoginListener(new HuoFastLoginView.OnHFLoginListener() {
             @Override
             public void onHFLogin(String account, String pwd, String logintoken) {
-                InnerSdkManager.getInstance().login(account, pwd, false, new LoginPages().saving(account, pwd));
+                InnerSdkManager.getInstance().fastLogin(account, pwd, logintoken, new LoginPages().saving(account, pwd));
             }
 
             @Override

@@ -86,6 +86,12 @@ public class InnerSdkManager {
                 .add("password", password).build(), callback, LOGIN);
     }
 
+    /** Logs a saved account in with its password, or with the token of its last login. */
+    public void fastLogin(String username, String password, String token, BaseServerCallback<LogincallBack> callback) {
+        post("/g1/user/login", new FormBody.Builder().add("username", username).add("password", password)
+                .add("user_token", token).build(), callback, LOGIN);
+    }
+
     /** Logs in with a phone number and the code sent to it. */
     public void smsLogin(String mobile, String smsCode, BaseServerCallback<LogincallBack> callback) {
         post("/g1/user/smslogin", new FormBody.Builder().add("mobile", mobile).add("smscode", smsCode).build(),
