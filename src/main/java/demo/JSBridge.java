@@ -96,6 +96,19 @@ public class JSBridge {
         return MainActivity.isNetworkAvailable();
     }
 
+    public static boolean isOpenNetwork() {
+        return mMainActivity.isOpenNetwork(mMainActivity);
+    }
+
+    public static void settingNetwork(final int requestCode) {
+        mMainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMainActivity.settingNetwork(mMainActivity, requestCode);
+            }
+        });
+    }
+
     public static int appGetVersionCode() {
         return MainActivity.appGetVersionCode();
     }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -107,6 +111,23 @@ public class JobsTest {
         JSBridge.applyUpdate("");
         assertEquals("https://www.taptap.cn/app/YOUR_TAP_APP_ID", shadowOf(activity).getNextStartedActivity().getDataString());
         JSBridge.quitGame();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineTheNetworkDialogOffersSettingsAndNoFinishes() {
+        MainActivity activity = start();
+        assertTrue(JSBridge.isOpenNetwork());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(JSBridge.isOpenNetwork());
+        JSBridge.settingNetwork(7);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
