@@ -132,10 +132,7 @@ public class AppStartTest {
 
     @Test
     public void logsInWithThePhoneCodeThatTheServerSentAndNextTimeWithItsToken() throws Exception {
-        SelectLoginView chooser = startToAgreedChooser();
-        MainActivity activity = (MainActivity) chooser.getContext();
-        findText(chooser, "本机号码一键登录").performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = startToPhonePage();
         ((TextView) activity.findViewById(id("dittext_input"))).setText("13800138000");
         activity.findViewById(id("bt_getcode")).performClick();
         for (int i = 0; i < 100 && !server.sentCodes.containsKey("13800138000"); i++) {
@@ -156,10 +153,7 @@ public class AppStartTest {
 
     @Test
     public void oneKeyTryPlayLogsInWithTheAccountTheServerMade() throws Exception {
-        SelectLoginView chooser = startToAgreedChooser();
-        MainActivity activity = (MainActivity) chooser.getContext();
-        findText(chooser, "本机号码一键登录").performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = startToPhonePage();
         activity.findViewById(id("btn_quick")).performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
@@ -338,6 +332,13 @@ public class AppStartTest {
         SelectLoginView chooser = find(activity.getWindow().getDecorView(), SelectLoginView.class);
         find(chooser, CheckBox.class).setChecked(true);
         return chooser;
+    }
+
+    static MainActivity startToPhonePage() {
+        SelectLoginView chooser = startToAgreedChooser();
+        findText(chooser, "本机号码一键登录").performClick();
+        ShadowLooper.idleMainLooper();
+        return (MainActivity) chooser.getContext();
     }
 
     void post(String path, String form) throws Exception {

@@ -49,7 +49,6 @@ public class YLSDK {
     private OnLoginListener loginListener;
     private OnLogoutListener logoutListener;
     private View loginPage;
-    private LogincallBack login;
 
     public static YLSDK getInstance() {
         return INSTANCE;
@@ -163,8 +162,8 @@ public class YLSDK {
 
     /** Clears the session, tells the game and shows the login chooser again. */
     private void logout() {
+        LogincallBack login = InnerSdkManager.getInstance().login;
         String memId = login == null ? "" : login.mem_id;
-        login = null;
         InnerSdkManager.getInstance().login = null;
         TapLoginHelper.logout();
         logoutListener.logoutSuccess(0, "注销成功", memId);
@@ -289,7 +288,6 @@ public class YLSDK {
                                         showAntiAddiction(msg);
                                         return;
                                     }
-                                    login = data;
                                     InnerSdkManager.getInstance().login = data;
                                     d.a(activity).a(new f(account, password, data.user_token));
                                     show(null);
@@ -384,6 +382,7 @@ public class YLSDK {
     }
 
     public void uploadRole(RoleInfo info, final SubmitRoleInfoCallBack callBack) {
+        LogincallBack login = InnerSdkManager.getInstance().login;
         if (login == null) {
             callBack.submitFail("请先登录");
             return;
