@@ -709,15 +709,15 @@ public class MainActivity extends FragmentActivity implements OnGMAdRewardListen
     //--------pao---------------
     @Override
     public void onAdClose() {
-
+        Log.d("onReward", "onAdClose");
     }
     @Override
     public void onVideoError() {
-
+        Log.d("onReward", "onVideoError");
     }
     @Override
     public void onVideoComplete() {
-
+        Log.d("onReward", "onVideoComplete");
     }
     @Override
     public void onSkippedVideo() {
@@ -726,6 +726,7 @@ public class MainActivity extends FragmentActivity implements OnGMAdRewardListen
 
     @Override
     public void onAdShow() {
+        Log.d("onReward", "onAdShow");
     }
 
     @Override
@@ -735,12 +736,12 @@ public class MainActivity extends FragmentActivity implements OnGMAdRewardListen
 
     @Override
     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-
+        Log.d("onReward", "onRewardArrived");
     }
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+        Log.d("onReward", "onRewardVerify");
     }
 
     //--------QUiT--------------

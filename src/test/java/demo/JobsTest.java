@@ -35,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,14 +136,34 @@ public class JobsTest {
     }
 
     @Test
-    public void rewardedAdLoadsAfterInitAndShowsWithTheGamesExtra() {
+    public void rewardedAdPlaysOnceAndTellsMainActivityInOrder() {
         MainActivity activity = start();
         JSBridge.perADAction("scene1");
         JSBridge.showRewardAd("extra-1");
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RewardVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("extra-1", started.getStringExtra("extra"));
+        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onRewardVideoAdLoad:", "onRewardVideoCached:", "onAdShow", "onVideoComplete",
+                "onRewardVerify", "onRewardArrived", "onAdClose"), adLog());
+        assertTrue(ad.isFinishing());
+
+        ShadowLog.clear();
+        JSBridge.showRewardAd("extra-2");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(Arrays.asList("onVideoError"), adLog());
+    }
+
+    private static List<String> adLog() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("onError") || item.tag.equals("onReward")) {
+                messages.add(item.msg);
+            }
+        }
+        return messages;
     }
 
     @Test

@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.zenrotor.gamesdk.listener.OnGMAdRewardListener;
+
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
+
+import gromore.GMRewardAd;
 
 /**
  * Each lifecycle override wraps super with QAPM calls: the begin or state call goes before super,
@@ -25,6 +29,9 @@ public class RewardVideoActivity extends Activity {
     private boolean mLoadSuccess;
 
     private ProgressDialog mProgressDialog;
+    private GMRewardAd mRewardAd;
+    private OnGMAdRewardListener mListener;
+    private GMRewardAd.PlayListener mPlayListener;
 
     private void getExtraInfo() {
         Intent intent = getIntent();
@@ -51,16 +58,46 @@ public class RewardVideoActivity extends Activity {
         showLoadingDialog("正在请求！");
         mLoadSuccess = false;
         mIsLoadedAndShow = true;
+        if (mRewardAd != null && mRewardAd.isReady()) {
+            mLoadSuccess = true;
+            showRewardAd();
+        } else {
+            mListener.onVideoError();
+            goToMainActivity();
+        }
     }
     public void initListener(){
+        mListener = GroMoreADManager.getInstance().rewardListener;
+        mPlayListener = new GMRewardAd.PlayListener() {
+            @Override
+            public void onShow() {
+                mListener.onAdShow();
+            }
 
+            @Override
+            public void onComplete() {
+                mListener.onVideoComplete();
+            }
+
+            @Override
+            public void onReward(boolean valid, int amount, String name) {
+                mListener.onRewardVerify(valid, amount, name, 0, "");
+                mListener.onRewardArrived(valid, 0, new Bundle());
+            }
+
+            @Override
+            public void onClose() {
+                mListener.onAdClose();
+                goToMainActivity();
+            }
+        };
     }
 
     /**
      * 广告预载
      */
     public void initAdLoader(){
-
+        mRewardAd = GroMoreADManager.getInstance().takeRewardAd();
     }
 
     public void hideLoadingDialog() {
@@ -87,7 +124,8 @@ public class RewardVideoActivity extends Activity {
      * 广告展示
      */
     private void showRewardAd() {
-
+        hideLoadingDialog();
+        mRewardAd.show(this, mPlayListener);
     }
 
     @Override
