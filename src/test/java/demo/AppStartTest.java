@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
@@ -25,7 +27,9 @@ import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
 import com.zenrotor.sdkmaster.event.EventManager;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
+import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -178,6 +182,41 @@ public class AppStartTest {
         awaitScript();
         assertTrue(ConchJNI.scripts.isEmpty());
         assertNotNull(find(second.getWindow().getDecorView(), SelectLoginView.class));
+    }
+
+    @Test
+    public void switchingAccountListsTheSavedOnesToDeleteOrPickAndLogsIn() throws Exception {
+        post("/g1/user/register", "username=player_1&password=secret");
+        post("/g1/user/register", "username=player_2&password=pw2");
+        d store = d.a(RuntimeEnvironment.getApplication());
+        store.a(new f("player_1", "secret", ""));
+        store.a(new f("player_3", "gone", ""));
+        store.a(new f("player_2", "pw2", ""));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        while (activity.findViewById(id("huo_sdk_tv_fastChangeAccount")) == null) {
+            shadowOf(activity.getMainLooper()).runOneTask();
+        }
+        activity.findViewById(id("huo_sdk_tv_fastChangeAccount")).performClick();
+        ShadowLooper.idleMainLooper();
+        ConchJNI.scripts.clear();
+        MasterLoginView form = find(activity.getWindow().getDecorView(), MasterLoginView.class);
+        MasterEditText account = find(form, MasterEditText.class);
+        assertEquals("player_2", account.getText().toString());
+
+        account.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, account.getWidth() - 1, 1, 0));
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(id("huo_sdk_lv_pw"));
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(id("huo_sdk_iv_delete")).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, store.b().size());
+        list.getAdapter().getView(1, null, list).findViewById(id("huo_sdk_tv_username")).performClick();
+        assertEquals("player_1", account.getText().toString());
+
+        findText(form, "进入游戏").performClick();
+        awaitScript();
+        assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
     }
 
     @Test

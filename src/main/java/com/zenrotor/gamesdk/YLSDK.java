@@ -34,6 +34,7 @@ import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
+import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -132,13 +133,14 @@ public class YLSDK {
         }
     }
 
-    /** With a saved account, logs in with it at once; switching account opens the chooser. */
+    /** With a saved account, logs in with it at once; switching account opens the saved-account form. */
     private void showFastLogin() {
         HuoFastLoginView fast = new HuoFastLoginView(activity);
         fast.setOnHFLoutListener(new HuoFastLoginView.OnHFLoutListener() {
             @Override
             public void onHFLogout() {
                 logout();
+                showSavedAccounts();
             }
         });
         fast.setOnHFLoginListener(new HuoFastLoginView.OnHFLoginListener() {
@@ -160,14 +162,46 @@ public class YLSDK {
         fast.setVisibility(View.VISIBLE);
     }
 
-    /** Clears the session, tells the game and shows the login chooser again. */
+    /** Clears the session and tells the game. */
     private void logout() {
         LogincallBack login = InnerSdkManager.getInstance().login;
         String memId = login == null ? "" : login.mem_id;
         InnerSdkManager.getInstance().login = null;
         TapLoginHelper.logout();
         logoutListener.logoutSuccess(0, "注销成功", memId);
-        showChooser();
+    }
+
+    /**
+     * The account form, filled with the last saved account; its more-users arrow lists the saved
+     * accounts to pick or delete. A saved phone account logs in with its token.
+     */
+    private void showSavedAccounts() {
+        final LoginPages pages = new LoginPages();
+        MasterLoginView form = new MasterLoginView(activity);
+        form.setOnMLLoginListener(new MasterLoginView.OnMLLoginListener() {
+            @Override
+            public void onMLLogin(String account, String password) {
+                pages.OnLoginAccountListener(account, password);
+            }
+
+            @Override
+            public void onMLPLogin(String account, String password, String token) {
+                InnerSdkManager.getInstance().fastLogin(account, "", token, pages.saving(account, ""));
+            }
+        });
+        form.setOnMLTryPlayListener(new MasterLoginView.OnMLTryPlayListener() {
+            @Override
+            public void onMLTryPlay() {
+                pages.OnQuickLoginListener();
+            }
+        });
+        form.setOnMLFogotpwdListener(new MasterLoginView.OnMLFogotpwdListener() {
+            @Override
+            public void onMLFogotpwd() {
+                pages.OnAccountForgetListener();
+            }
+        });
+        show(form);
     }
 
     /** An account that may not play sees the server's message; confirming logs out. */
@@ -178,6 +212,7 @@ public class YLSDK {
             @Override
             public void onHFLogout() {
                 logout();
+                showChooser();
             }
         });
         show(anti);
