@@ -24,8 +24,10 @@ import com.game.sdk.b.f;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
 import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
-import com.zenrotor.sdkmaster.event.EventManager;
-import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.gamesdk.listener.OnTapADRewardListener;
+import com.zenrotor.gamesdk.listener.OnTobidRewardListener;
+import com.zenrotor.sdkmaster.TapADN.YLTapRewardAD;
+import com.zenrotor.sdkmaster.Tobid.YLTobidRewardAD;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
@@ -284,27 +286,55 @@ public class AppStartTest {
         HttpClientUtils.getInstance().errorReport("error-1", errors);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         HttpClientUtils.getInstance().getHuosuActions("login", "player_1");
-        EventManager.getInstance().startEvent(EventManager.EVENT_AD_REWARDED, null);
-        EventManager.getInstance().endEvent(EventManager.EVENT_AD_REWARDED, true, "reward:true", new BaseServerCallback() {
-            public void onSuccess(Object data, String message) { answers.add("event"); }
-        });
-        for (int i = 0; i < 100 && server.reports.size() < 4; i++) {
+        for (int i = 0; i < 100 && server.reports.size() < 3; i++) {
             Thread.sleep(50);
         }
-        assertEquals(4, server.reports.size());
-        assertTrue(server.reports.toString().contains("\"event\":\"ad_rewarded\""));
+        assertEquals(3, server.reports.size());
         assertTrue(server.reports.toString().contains("\"extras_params\":\"reward-1\""));
         assertTrue(server.reports.toString().contains("\"deviceId\":\"device-1\""));
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         HttpClientUtils.getInstance().errorReport("error-2", errors);
-        for (int i = 0; i < 100 && answers.size() < 4; i++) {
+        for (int i = 0; i < 100 && answers.size() < 3; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "event", "report failed")));
-        assertEquals(4, server.reports.size());
+        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "report failed")));
+        assertEquals(3, server.reports.size());
+    }
+
+    /** TapAd and Tobid are the SDK's ads for games that ask for them; this app's start does not. */
+    @Test
+    public void tapAdAndTobidAdsRewardTheirListenersAndTobidReportsTheEvent() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        YLTapRewardAD.getInstance().loadVerticalRewardAD(activity, 7, "gold", 10, "x", "u1", recorder(OnTapADRewardListener.class, heard));
+        YLTapRewardAD.getInstance().showRewardAD(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("onRewardVideoAdLoad", "onRewardVideoCached", "onAdShow", "onVideoComplete",
+                "onRewardVerify", "onRewardVideoAdLoad", "onRewardVideoCached", "onAdClose"), heard);
+
+        heard.clear();
+        YLTobidRewardAD.getInstance().loadAD(activity, "p1", "u1", recorder(OnTobidRewardListener.class, heard));
+        YLTobidRewardAD.getInstance().showRewardAD(activity);
+        YLTobidRewardAD.getInstance().showRewardAD(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("onVideoAdLoadSuccess", "onVideoAdPlayStart", "onVideoAdPlayEnd",
+                "onVideoRewarded", "onVideoAdClosed"), heard);
+        assertEquals("操作太频繁，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 100 && server.reports.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.reports.toString().contains("\"event\":\"ad_rewarded\""));
+    }
+
+    static <T> T recorder(Class<T> type, final java.util.List<String> heard) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
     }
 
     @Test

@@ -1,7 +1,9 @@
-// Stand-in for a TapAd rewarded video: showing it plays through at once and grants the requested reward.
+// Stand-in for a TapAd rewarded video: showing it plays through on the main thread and grants the requested reward.
 package com.tapsdk.tapad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class TapRewardVideoAd {
     private final AdRequest request;
@@ -26,10 +28,12 @@ public class TapRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        if (listener == null) return;
-        listener.onAdShow();
-        listener.onVideoComplete();
-        listener.onRewardVerify(true, request.rewardAmount, request.rewardName, 0, "");
-        listener.onAdClose();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, request.rewardAmount, request.rewardName, 0, "");
+            listener.onAdClose();
+        });
     }
 }
