@@ -31,6 +31,7 @@ import com.zenrotor.sdkmaster.Tobid.YLTobidRewardAD;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
+import com.zenrotor.sdkmaster.ui.view.MasterTryView;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
@@ -161,6 +162,16 @@ public class AppStartTest {
     public void oneKeyTryPlayLogsInWithTheAccountTheServerMade() throws Exception {
         MainActivity activity = startToPhonePage();
         activity.findViewById(id("btn_quick")).performClick();
+        MasterTryView account = null;
+        for (int i = 0; i < 100 && account == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            account = find(activity.getWindow().getDecorView(), MasterTryView.class);
+        }
+        findText(account, "进入游戏").performClick();
+        assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
+        find(account, CheckBox.class).setChecked(true);
+        findText(account, "进入游戏").performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
         assertTrue(d.a(activity).a().a.startsWith("try"));

@@ -35,6 +35,7 @@ import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
 import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
+import com.zenrotor.sdkmaster.ui.view.MasterTryView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -393,14 +394,27 @@ public class YLSDK {
             activity.addContentView(forget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
-        /** One-key try-play: the server makes an account, which then logs in like any other. */
+        /** One-key try-play: the server makes an account, shown to keep, which then logs in like any other. */
         @Override
         public void OnQuickLoginListener() {
             InnerSdkManager.getInstance().fasterTryPlay(new BaseServerCallback<User>() {
                 @Override
                 public void onSuccess(User user, String message) {
                     InnerSdkManager.getInstance().setMasterUP(user.username, user.password);
-                    onLoginRandomRegisterListener(user.username, user.password);
+                    MasterTryView account = new MasterTryView(activity);
+                    account.setOnMTLoginListener(new MasterTryView.OnMTLoginListener() {
+                        @Override
+                        public void onMTLogin(String userName, String password) {
+                            onLoginRandomRegisterListener(userName, password);
+                        }
+                    });
+                    account.setOnMTagreeListener(new MasterTryView.OnMTagreeListener() {
+                        @Override
+                        public void onMTagree() {
+                            OnAgreeListener();
+                        }
+                    });
+                    show(account);
                 }
 
                 @Override
