@@ -3,6 +3,7 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -264,12 +265,20 @@ public class AppStartTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-        server.versions.put("demo.app", "1.0.10");
+    public void onlyANewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+        server.versions.put("demo.app", "1.0.1");
         Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog splash = ShadowDialog.getLatestDialog();
         JSBridge.sdkInit();
-        Dialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame("the same version shows no dialog", splash, ShadowDialog.getLatestDialog());
+        server.versions.put("demo.app", "1.0.10");
+        JSBridge.sdkInit();
+        Dialog dialog = splash;
+        for (int i = 0; i < 100 && dialog == splash; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             dialog = ShadowDialog.getLatestDialog();
