@@ -119,6 +119,19 @@ public class JobsTest {
     }
 
     @Test
+    public void shareToTapSavesTheScreenshotThenOffersTheShare() throws Exception {
+        MainActivity activity = start();
+        File image = new File(activity.getCacheDir(), "share.png");
+        JSBridge.shareToTap("tap-1", "my score", "100 points", "g1", image.getPath());
+        ShadowLooper.idleMainLooper();
+        assertTrue(image.length() > 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("100 points", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void offlineTheNetworkDialogOffersSettingsAndNoFinishes() {
         MainActivity activity = start();
         assertTrue(JSBridge.isOpenNetwork());
