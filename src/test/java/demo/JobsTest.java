@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +26,15 @@ import android.widget.TextView;
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
+import com.zenrotor.sdkmaster.ui.view.HideFloatDialogView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.SelectShareView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
+import com.zenrotor.sdkmaster.utils.ResultDialog;
 import com.zenrotor.sdkweb.view.HuoWebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +135,31 @@ public class JobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("100 points", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Views of the SDK that this app's start opens nowhere, each built as a caller would. */
+    @Test
+    public void shareHideFloatAndResultViewsAnswerTheirButtons() {
+        MainActivity activity = start();
+        List<String> heard = new ArrayList<>();
+        SelectShareView share = new SelectShareView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        share.setOnShareQQListener(() -> heard.add("qq"));
+        share.setOnShareWeChatListener(() -> heard.add("wechat"));
+        for (Button button : AppStartTest.findButtons(share)) {
+            button.performClick();
+        }
+        HideFloatDialogView hide = new HideFloatDialogView(activity);
+        hide.setOnHideButtonClickListener(() -> heard.add("hide"));
+        hide.setOnKeepButtonClickListener(() -> heard.add("keep"));
+        AppStartTest.findTextView(hide, "立即隐藏").performClick();
+        AppStartTest.findTextView(hide, "先留着吧").performClick();
+        assertEquals(Arrays.asList("qq", "wechat", "hide", "keep"), heard);
+
+        ResultDialog result = new ResultDialog(activity);
+        result.setResult("paid");
+        assertNotNull(AppStartTest.findTextView(result.getWindow().getDecorView(), "paid"));
+        result.findViewById(AppStartTest.id("dialog_button")).performClick();
+        assertFalse(result.isShowing());
     }
 
     @Test
