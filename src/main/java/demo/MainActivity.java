@@ -673,7 +673,7 @@ public class MainActivity extends FragmentActivity implements OnGMAdRewardListen
                 // The screenshot is written before shareToTap within the same UI-thread run, so
                 // the two never interleave.
                 AppUntil.saveScreenshot(app, image_url);
-                sdkManager.shareToTap(appId, title, contents, groupId);
+                sdkManager.shareToTap(appId, title, contents, groupId, image_url);
             }
         });
     }

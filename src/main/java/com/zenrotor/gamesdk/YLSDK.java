@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.taptap.sdk.AccessToken;
+import com.taptap.sdk.TapShare;
 import com.taptap.sdk.TapLoginHelper;
 import com.zenrotor.gamesdk.listener.OnAntiListener;
 import com.zenrotor.gamesdk.listener.OnCheckUpDateListener;
@@ -454,10 +455,8 @@ public class YLSDK {
         HttpClientUtils.getInstance().getZhiFuBaoJianMian(payParam, listener);
     }
 
-    public void shareToTap(String appId, String title, String contents, String groupId) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, contents);
-        activity.startActivity(Intent.createChooser(intent, title));
+    public void shareToTap(String appId, String title, String contents, String groupId, String imagePath) {
+        TapShare.share(activity, appId, title, contents, groupId, imagePath);
     }
 
     public void updateGameInTapTap(Activity activity, String appId) {
