@@ -65,13 +65,18 @@ public class JobsTest {
     }
 
     @Test
-    public void backKeyAsksBeforeExitAndConfirmFinishes() {
+    public void backKeyAsksBeforeExitAndOnlyConfirmFinishes() {
         MainActivity activity = start();
+        for (String button : new String[]{"but_cancel", "but_close"}) {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(AppStartTest.id(button)).performClick();
+            assertFalse(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+        }
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-        dialog.findViewById(AppStartTest.id("but_confirm")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AppStartTest.id("but_confirm")).performClick();
         assertTrue(activity.isFinishing());
     }
 
