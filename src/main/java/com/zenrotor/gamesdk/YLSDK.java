@@ -45,7 +45,7 @@ import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 /** The game SDK's entry point: init, login, logout, role upload, pay, share, update, exit. */
 public class YLSDK {
     private static final YLSDK INSTANCE = new YLSDK();
-    private static final String PAGES = "https://api.game-sdk.example/help/";
+    private static final String PAGES = InnerSdkManager.API + "/help/";
 
     private Activity activity;
     private int screenOrientation;

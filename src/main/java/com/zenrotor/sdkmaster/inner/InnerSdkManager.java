@@ -36,7 +36,7 @@ import okhttp3.Response;
  */
 public class InnerSdkManager {
     private static final InnerSdkManager INSTANCE = new InnerSdkManager();
-    private static final String API = "https://api.game-sdk.example";
+    public static final String API = "https://api.game-sdk.example";
 
     public String zfbData = "";
     public String antiMsg = "";
