@@ -1,7 +1,8 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
 // tokens, gives each game's latest version, answers each account's anti-addiction status,
-// creates orders at the price less its Alipay discount and records ad, event and user-action reports.
+// creates orders at the price less the discount that the pay page shows, whichever the pay
+// type, and records ad, event and user-action reports.
 // Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
 package sdkserver;
 
@@ -42,7 +43,7 @@ public class SdkServer {
     public final Map<String, String> versions = new HashMap<>();
     /** The ad rewards, ad errors, SDK events and user actions reported, each with the address it came to. */
     public final List<JSONObject> reports = new ArrayList<>();
-    /** What Alipay takes off each order's price. */
+    /** What is taken off each order's price, shown on the pay page as the Alipay discount. */
     public double alipayDiscount = 1;
     /** The last code sent to each phone, as the SMS gateway would deliver it. */
     public final Map<String, String> sentCodes = new HashMap<>();
@@ -143,7 +144,7 @@ public class SdkServer {
                     return fail(401, "请先登录");
                 }
                 double price = Double.parseDouble(form.get("product_price"));
-                double amount = "alinewpay".equals(form.get("pay_type")) ? price - alipayDiscount : price;
+                double amount = price - alipayDiscount;
                 String orderId = Integer.toString(orders.size() + 1);
                 orders.put(orderId, new JSONObject(form).put("amount", amount));
                 return ok(new JSONObject().put("order_id", orderId).put("amount", amount));

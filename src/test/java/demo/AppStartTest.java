@@ -371,6 +371,11 @@ public class AppStartTest {
         findText(page, "确认支付（¥ 4.5）").performClick();
         assertEquals("alinewpay 未支付", awaitToast());
         assertEquals(4.5, server.orders.get("1").getDouble("amount"), 0);
+        MasterPayView wxPage = openPay();
+        findText(wxPage, "微信").performClick();
+        findText(wxPage, "确认支付（¥ 4.5）").performClick();
+        assertEquals("wxpay 未支付", awaitToast());
+        assertEquals(4.5, server.orders.get("2").getDouble("amount"), 0);
 
         PayService.paid = true;
         try {
