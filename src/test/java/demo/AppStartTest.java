@@ -3,6 +3,7 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.zenrotor.sdkmaster.ui.view.MasterTryView;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
+import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
@@ -231,6 +234,22 @@ public class AppStartTest {
         findText(form, "进入游戏").performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+    }
+
+    @Test
+    public void theLoginPagesCloseIconBringsTheChooserBack() {
+        SelectLoginView chooser = startToAgreedChooser();
+        View root = chooser.getRootView();
+        findText(chooser, "账号登录").performClick();
+        ShadowLooper.idleMainLooper();
+        find(find(root, LoginView.class), ImageView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(find(root, LoginView.class));
+        SelectLoginView again = find(root, SelectLoginView.class);
+        find(again, CheckBox.class).setChecked(true);
+        findText(again, "账号登录").performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(root, SlideViewPager.class));
     }
 
     @Test

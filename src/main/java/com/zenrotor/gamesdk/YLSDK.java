@@ -124,8 +124,8 @@ public class YLSDK {
 
     /**
      * Shows the login chooser over the game: the phone button opens the phone page, the account
-     * button the phone and account pages. The pages stay in the activity's window, where their
-     * fragments live.
+     * button the phone and account pages, whose close icon brings the chooser back. The pages stay
+     * in the activity's window, where their fragments live.
      */
     public void openLogin() {
         if (d.a(activity).a() != null) {
@@ -160,6 +160,7 @@ public class YLSDK {
                 tapLogin(accessToken);
             }
         });
+        fast.setUid("");
         show(fast);
         fast.setVisibility(View.VISIBLE);
     }
@@ -301,6 +302,12 @@ public class YLSDK {
         pages.setMobileRegisterListener(listener);
         pages.setAccountRegisterListener(listener);
         pages.setQuickRegisterListener(listener);
+        pages.setOnLoginBackListener(new LoginView.OnLoginBackListener() {
+            @Override
+            public void onLoginBack() {
+                showChooser();
+            }
+        });
         show(pages);
     }
 

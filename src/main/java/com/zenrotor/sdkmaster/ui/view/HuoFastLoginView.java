@@ -63,7 +63,6 @@ public class HuoFastLoginView extends FrameLayout implements View.OnClickListene
 
     public HuoFastLoginView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setupUI();
     }
 
 
