@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -25,10 +26,10 @@ import android.widget.TextView;
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
-import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
 import com.zenrotor.gamesdk.listener.OnTapADRewardListener;
 import com.zenrotor.gamesdk.listener.OnTobidRewardListener;
+import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 import com.zenrotor.sdkmaster.TapADN.YLTapRewardAD;
 import com.zenrotor.sdkmaster.Tobid.YLTobidRewardAD;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
@@ -42,6 +43,7 @@ import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -311,36 +314,75 @@ public class AppStartTest {
     }
 
     @Test
-    public void adAndUserActionReportsReachTheServerAndAnOfflineDeviceFails() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        final java.util.List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
-        HttpClientUtils.getInstance().pangolinSDKReward("reward-1", new OnCSJRewardListener() {
-            public void rewardSuccess() { answers.add("reward"); }
-            public void rewardFailure() { answers.add("reward failed"); }
-        });
-        OnCSJErrorReportListener errors = new OnCSJErrorReportListener() {
-            public void reportSuccess() { answers.add("report"); }
-            public void reportFailure() { answers.add("report failed"); }
-        };
-        HttpClientUtils.getInstance().errorReport("error-1", errors);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        HttpClientUtils.getInstance().getHuosuActions("login", "player_1");
-        for (int i = 0; i < 100 && server.reports.size() < 3; i++) {
+    public void rewardedAdPlaysOnceTellsMainActivityInOrderAndReportsItsOutcome() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSBridge.sdkInit();
+        ShadowLooper.idleMainLooper();
+        JSBridge.perADAction("level_end");
+        JSBridge.showRewardAd("coins=50");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("onRewardVideoAdLoad:", "onRewardVideoCached:", "onAdShow",
+                "onVideoComplete", "onRewardVerify", "onRewardArrived", "onAdClose"), adLog());
+        assertTrue(ad.isFinishing());
+        assertEquals("coins=50", awaitReport("guanggao_jiangli").getString("extras_params"));
+
+        ShadowLog.clear();
+        JSBridge.showRewardAd("coins=60");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(java.util.Arrays.asList("onVideoError"), adLog());
+        assertEquals("coins=60", awaitReport("guanggao_cuowu_log").getString("extras_params"));
+        assertEquals(2, server.reports.size());
+    }
+
+    private static java.util.List<String> adLog() {
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("onError") || item.tag.equals("onReward")) {
+                messages.add(item.msg);
+            }
+        }
+        return messages;
+    }
+
+    private JSONObject awaitReport(String path) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (JSONObject report : new java.util.ArrayList<>(server.reports)) {
+                if (report.getString("path").endsWith("/" + path)) {
+                    return report;
+                }
+            }
             Thread.sleep(50);
         }
-        assertEquals(3, server.reports.size());
-        assertTrue(server.reports.toString().contains("\"extras_params\":\"reward-1\""));
+        return null;
+    }
+
+    @Test
+    public void userActionReportsReachTheServerAndAnOfflineDeviceFails() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final java.util.List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        HttpClientUtils.getInstance().getHuosuActions("login", "player_1");
+        for (int i = 0; i < 100 && server.reports.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(server.reports.toString().contains("\"deviceId\":\"device-1\""));
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        HttpClientUtils.getInstance().errorReport("error-2", errors);
-        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+        HttpClientUtils.getInstance().errorReport("error-2", new OnCSJErrorReportListener() {
+            public void reportSuccess() { answers.add("report"); }
+            public void reportFailure() { answers.add("report failed"); }
+        });
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(answers.containsAll(java.util.Arrays.asList("reward", "report", "report failed")));
-        assertEquals(3, server.reports.size());
+        assertEquals(java.util.Arrays.asList("report failed"), answers);
+        assertEquals(1, server.reports.size());
     }
 
     /** TapAd and Tobid are the SDK's ads for games that ask for them; this app's start does not. */

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
-import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 import com.zenrotor.sdkmaster.ui.view.HideFloatDialogView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,37 +182,6 @@ public class JobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void rewardedAdPlaysOnceAndTellsMainActivityInOrder() {
-        MainActivity activity = start();
-        JSBridge.perADAction("scene1");
-        JSBridge.showRewardAd("extra-1");
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("extra-1", started.getStringExtra("extra"));
-        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("onRewardVideoAdLoad:", "onRewardVideoCached:", "onAdShow", "onVideoComplete",
-                "onRewardVerify", "onRewardArrived", "onAdClose"), adLog());
-        assertTrue(ad.isFinishing());
-
-        ShadowLog.clear();
-        JSBridge.showRewardAd("extra-2");
-        ShadowLooper.idleMainLooper();
-        Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        assertEquals(Arrays.asList("onVideoError"), adLog());
-    }
-
-    private static List<String> adLog() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.equals("onError") || item.tag.equals("onReward")) {
-                messages.add(item.msg);
-            }
-        }
-        return messages;
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 
+import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
+import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.listener.OnGMAdRewardListener;
+import com.zenrotor.sdkmaster.https.HttpClientUtils;
 
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
@@ -63,6 +67,17 @@ public class RewardVideoActivity extends Activity {
             showRewardAd();
         } else {
             mListener.onVideoError();
+            HttpClientUtils.getInstance().errorReport(extra, new OnCSJErrorReportListener() {
+                @Override
+                public void reportSuccess() {
+                    Log.i(TAG, "errorReport success");
+                }
+
+                @Override
+                public void reportFailure() {
+                    Log.i(TAG, "errorReport failure");
+                }
+            });
             goToMainActivity();
         }
     }
@@ -83,6 +98,19 @@ public class RewardVideoActivity extends Activity {
             public void onReward(boolean valid, int amount, String name) {
                 mListener.onRewardVerify(valid, amount, name, 0, "");
                 mListener.onRewardArrived(valid, 0, new Bundle());
+                if (valid) {
+                    HttpClientUtils.getInstance().pangolinSDKReward(extra, new OnCSJRewardListener() {
+                        @Override
+                        public void rewardSuccess() {
+                            Log.i(TAG, "pangolinSDKReward success");
+                        }
+
+                        @Override
+                        public void rewardFailure() {
+                            Log.i(TAG, "pangolinSDKReward failure");
+                        }
+                    });
+                }
             }
 
             @Override
