@@ -1,9 +1,10 @@
 // Stand-in for the game SDK's own server (a game's server is not rebuilt here): a small HTTP
 // server on this machine that keeps accounts, checks passwords and SMS codes, issues ids and
-// tokens, gives each game's latest version, answers each account's anti-addiction status,
-// creates orders at the price less the discount that the pay page shows, whichever the pay
-// type, and records ad, event and user-action reports.
-// Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal.
+// tokens, gives each game's latest version and serves its build, answers each account's
+// anti-addiction status, creates orders at the price less the discount that the pay page shows,
+// whichever the pay type, and records ad, event and user-action reports.
+// Answers are {"code":200,"msg":...,"data":{...}}; any other code is a refusal. A build comes as
+// its bytes, and a version or build that the server doesn't hold as HTTP 404.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,8 @@ public class SdkServer {
     public final Set<String> minors = new HashSet<>();
     /** The latest version of each game, by package name. */
     public final Map<String, String> versions = new HashMap<>();
+    /** The build of each game's latest version, by package name, served to the update's download. */
+    public final Map<String, byte[]> builds = new HashMap<>();
     /** The ad rewards, ad errors, SDK events and user actions reported, each with the address it came to. */
     public final List<JSONObject> reports = new ArrayList<>();
     /** What is taken off each order's price, shown on the pay page as the Alipay discount. */
@@ -193,14 +196,30 @@ public class SdkServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        String path = exchange.getRequestURI().getPath();
         byte[] out;
-        try {
-            out = answer(exchange.getRequestURI().getPath(), form).toString().getBytes(StandardCharsets.UTF_8);
-        } catch (JSONException e) {
-            throw new IOException(e);
+        int status = 200;
+        if (path.equals("/g1/xxdownload")) {
+            synchronized (this) {
+                out = builds.get(form.get("package_name"));
+            }
+            status = out == null ? 404 : 200;
+            out = out == null ? new byte[0] : out;
+            exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+        } else {
+            try {
+                JSONObject answer = answer(path, form);
+                // The version check goes by the HTTP status; the other requests go by the answer's code.
+                if (path.equals("/g1/xxversion") && !answer.has("version")) {
+                    status = 404;
+                }
+                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

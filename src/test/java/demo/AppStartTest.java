@@ -37,7 +37,6 @@ import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.ui.view.MasterTryView;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
-import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -287,30 +286,66 @@ public class AppStartTest {
     }
 
     @Test
-    public void onlyANewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-        server.versions.put("demo.app", "1.0.1");
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void onlyANewerVersionShowsTheUpdateDialogWhichDownloadsTheBuildAndStartsTheInstaller() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog splash = ShadowDialog.getLatestDialog();
-        JSBridge.sdkInit();
-        for (int i = 0; i < 10; i++) {
+        java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(errors, true));
+        try {
+            JSBridge.sdkInit();
+            Thread.sleep(500);
+            server.versions.put("demo.app", "1.0.1");
+            JSBridge.sdkInit();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse("an unknown version prints no stack trace", errors.toString().contains("Exception"));
+        assertSame("the same version shows no dialog", splash, ShadowDialog.getLatestDialog());
+
+        server.versions.put("demo.app", "1.0.10");
+        View view = confirmUpdate(splash);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertSame("the same version shows no dialog", splash, ShadowDialog.getLatestDialog());
-        server.versions.put("demo.app", "1.0.10");
+        assertFalse("a failed download closes the dialog", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        byte[] build = new byte[20000];
+        new java.util.Random(1).nextBytes(build);
+        server.builds.put("demo.app", build);
+        view = confirmUpdate(ShadowDialog.getLatestDialog());
+        Intent installer = null;
+        for (int i = 0; i < 100 && installer == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            installer = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(100, ((HorizontalProgressBarWithNumber) view.findViewById(id("huo_sdk_pb_down"))).getProgress());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(java.util.Arrays.equals(build, java.nio.file.Files.readAllBytes(new java.io.File(installer.getData().getPath()).toPath())));
+    }
+
+    /** Starts the SDK again, waits for an update dialog after the given one and confirms it. */
+    static View confirmUpdate(Dialog before) throws InterruptedException {
         JSBridge.sdkInit();
-        Dialog dialog = splash;
-        for (int i = 0; i < 100 && dialog == splash; i++) {
+        Dialog dialog = before;
+        for (int i = 0; i < 100 && dialog == before; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             dialog = ShadowDialog.getLatestDialog();
         }
         View view = dialog.getWindow().getDecorView();
         assertNotNull(findTextView(view, "新版本 1.0.10"));
-        view.findViewById(id("huo_sdk_btn_confirm")).performClick();
+        findText(view, "立即更新").performClick();
         assertNotNull(findTextView(view, "新版本下载中"));
-        DialogSDKUpdateUtil.setProgress(40);
-        assertEquals(40, ((HorizontalProgressBarWithNumber) view.findViewById(id("huo_sdk_pb_down"))).getProgress());
+        return view;
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -41,6 +42,18 @@ import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The game SDK's entry point: init, login, logout, role upload, pay, share, update, exit. */
 public class YLSDK {
@@ -90,6 +103,7 @@ public class YLSDK {
                                 DialogSDKUpdateUtil.showDialog(activity, "新版本 " + version, new DialogSDKUpdateUtil.OnDownListener() {
                                     @Override
                                     public void down() {
+                                        downloadUpdate();
                                     }
                                 });
                             }
@@ -102,6 +116,64 @@ public class YLSDK {
 
             @Override
             public void checkError() {
+            }
+        });
+    }
+
+    /**
+     * Fetches the game's new build from the SDK's server, moving the dialog's bar as the bytes
+     * arrive, then closes the dialog and hands the build to the package installer. A failed
+     * download closes the dialog and the game goes on.
+     */
+    private void downloadUpdate() {
+        Request request = new Request.Builder().url(InnerSdkManager.API + "/g1/xxdownload")
+                .post(new FormBody.Builder().add("package_name", activity.getPackageName()).build()).build();
+        HttpClientUtils.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.i("downloadUpdate", "IOException" + e);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogSDKUpdateUtil.dismissDialog();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                final File build = new File(activity.getExternalCacheDir(), "update.apk");
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(build)) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.toString());
+                    }
+                    long total = response.body().contentLength();
+                    long done = 0;
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = in.read(chunk)) > 0; ) {
+                        out.write(chunk, 0, n);
+                        done += n;
+                        final int progress = (int) (done * 100 / total);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogSDKUpdateUtil.setProgress(progress);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogSDKUpdateUtil.dismissDialog();
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(Uri.fromFile(build), "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                });
             }
         });
     }
