@@ -3,6 +3,7 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -257,6 +259,11 @@ public class AppStartTest {
     @Test
     public void aTapTapSignInBecomesAnSdkLogin() throws Exception {
         SelectLoginView chooser = startToAgreedChooser();
+        CheckBox box = find(chooser, CheckBox.class);
+        Drawable ticked = box.getButtonDrawable().getCurrent();
+        box.setChecked(false);
+        assertNotSame("the box looks other when not ticked", ticked, box.getButtonDrawable().getCurrent());
+        box.setChecked(true);
         findButtons(chooser).get(2).performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
