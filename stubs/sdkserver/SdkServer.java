@@ -200,11 +200,12 @@ public class SdkServer {
         byte[] out;
         int status = 200;
         if (path.equals("/g1/xxdownload")) {
+            byte[] build;
             synchronized (this) {
-                out = builds.get(form.get("package_name"));
+                build = builds.get(form.get("package_name"));
             }
-            status = out == null ? 404 : 200;
-            out = out == null ? new byte[0] : out;
+            status = build == null ? 404 : 200;
+            out = build == null ? new byte[0] : build;
             exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
         } else {
             try {
