@@ -294,6 +294,16 @@ public class AppStartTest {
 
     @Test
     public void onlyANewerVersionShowsTheUpdateDialogWhichDownloadsTheBuildAndStartsTheInstaller() throws Exception {
+        // as the platform does for an app that targets SDK 24 or later
+        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            updateDownloadsTheBuildAndStartsTheInstaller();
+        } finally {
+            android.os.StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        }
+    }
+
+    private void updateDownloadsTheBuildAndStartsTheInstaller() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog splash = ShadowDialog.getLatestDialog();
         java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
@@ -336,7 +346,10 @@ public class AppStartTest {
         assertEquals(100, ((HorizontalProgressBarWithNumber) view.findViewById(id("huo_sdk_pb_down"))).getProgress());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(java.util.Arrays.equals(build, java.nio.file.Files.readAllBytes(new java.io.File(installer.getData().getPath()).toPath())));
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(installer.getData())) {
+            assertTrue(java.util.Arrays.equals(build, in.readAllBytes()));
+        }
     }
 
     /** Starts the SDK again, waits for an update dialog after the given one and confirms it. */

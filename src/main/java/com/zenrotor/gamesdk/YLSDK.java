@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.game.sdk.a.c.d;
@@ -170,8 +171,9 @@ public class YLSDK {
                     public void run() {
                         DialogSDKUpdateUtil.dismissDialog();
                         activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                                .setDataAndType(Uri.fromFile(build), "application/vnd.android.package-archive")
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                .setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", build),
+                                        "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
                     }
                 });
             }
