@@ -463,6 +463,12 @@ public class AppStartTest {
             Thread.sleep(50);
         }
         assertTrue(server.reports.toString().contains("\"event\":\"ad_rewarded\""));
+
+        java.util.List<Object> loaded = new java.util.ArrayList<>();
+        YLTobidRewardAD.getInstance().loadAD(activity, "p2", "u2", (OnTobidRewardListener) java.lang.reflect.Proxy.newProxyInstance(
+                OnTobidRewardListener.class.getClassLoader(), new Class<?>[]{OnTobidRewardListener.class},
+                (proxy, method, args) -> loaded.add(method.getName() + ":" + args[0])));
+        assertEquals("a new placement loads that placement", "[onVideoAdLoadSuccess:p2]", loaded.toString());
     }
 
     static <T> T recorder(Class<T> type, final java.util.List<String> heard) {

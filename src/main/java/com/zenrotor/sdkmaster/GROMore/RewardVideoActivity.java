@@ -158,6 +158,7 @@ public class RewardVideoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.zenrotor.sdkmaster.Tobid;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -89,6 +90,8 @@ public class YLTobidRewardAD {
      * are overwritten on every call, and the reload paths read them back.
      */
     public void loadAD(final Activity activity, final String placementID, final String userID, final OnTobidRewardListener onTobidRewardListener) {
+        // The ad object keeps the request it was built with, so another placement or user needs a new one.
+        boolean newRequest = !TextUtils.equals(placementID, mPlacementID) || !TextUtils.equals(userID, mUserID);
         if(activity!=null) {
             mActivity=activity;
         }
@@ -100,7 +103,7 @@ public class YLTobidRewardAD {
 
         WMRewardAdRequest wmRewardAdRequest = new WMRewardAdRequest(placementID, userID, anyThinkSdkOption);
         //这里启动激励视频
-        if (rewardVideoAd == null) {
+        if (rewardVideoAd == null || newRequest) {
             rewardVideoAd = new WMRewardAd(activity, wmRewardAdRequest);
         }
         // Each call replaces the listener. These callbacks use the activity and listener captured
