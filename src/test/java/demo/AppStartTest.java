@@ -35,6 +35,7 @@ import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 import com.zenrotor.sdkmaster.TapADN.YLTapRewardAD;
 import com.zenrotor.sdkmaster.Tobid.YLTobidRewardAD;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
+import com.zenrotor.sdkmaster.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.ui.view.MasterTryView;
@@ -43,6 +44,7 @@ import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager;
+import com.zenrotor.sdkmaster.ui.view.newloginview.TabViewPagerHead;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -238,10 +240,15 @@ public class AppStartTest {
         findText(form, "进入游戏").performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
+
+        HuoFastLoginView fast = new HuoFastLoginView(activity);
+        fast.setUid("");
+        fast.setUid("");
+        assertEquals("a second setUid keeps one panel", 1, fast.getChildCount());
     }
 
     @Test
-    public void theLoginPagesCloseIconBringsTheChooserBack() {
+    public void theLoginPagesTabsFollowASwipeAndItsCloseIconBringsTheChooserBack() {
         SelectLoginView chooser = startToAgreedChooser();
         View root = chooser.getRootView();
         findText(chooser, "账号登录").performClick();
@@ -253,7 +260,13 @@ public class AppStartTest {
         find(again, CheckBox.class).setChecked(true);
         findText(again, "账号登录").performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(root, SlideViewPager.class));
+        find(root, SlideViewPager.class).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        TabViewPagerHead head = find(root, TabViewPagerHead.class);
+        ViewGroup tabs = (ViewGroup) head.getChildAt(0);
+        assertEquals(View.INVISIBLE, ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) tabs.getChildAt(1)).getChildAt(1).getVisibility());
+        assertTrue("the sliding indicator is shown", head.getChildAt(1) instanceof ImageView && head.getChildAt(1).isShown());
     }
 
     @Test

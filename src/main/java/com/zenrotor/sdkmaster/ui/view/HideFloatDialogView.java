@@ -132,12 +132,12 @@ public class HideFloatDialogView extends RelativeLayout implements View.OnClickL
         hideText.setLayoutParams(leftparams);
         hideText.setOnClickListener(this);
         nLayout.addView(hideText);
-        // Every action other than ACTION_UP, including moves, shows the pressed text colour, and
-        // only ACTION_UP restores grey. Returning false lets the click listener still fire.
+        // Every action other than ACTION_UP or ACTION_CANCEL, including moves, shows the pressed
+        // text colour, and those two restore grey. Returning false lets the click listener still fire.
         hideText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == MotionEvent.ACTION_UP) {
+                if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     hideText.setTextColor(Color.parseColor("#8a8c8d"));
                 } else {
                     hideText.setTextColor(Color.parseColor("#fef9f4"));

@@ -95,12 +95,13 @@ public class HuoFastLoginView extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Each call inflates the layout into this view again. The lookups below are null-checked, but
-     * setVisibility relies on the user name view being found.
+     * Each call replaces the inflated layout with a new copy. The lookups below are null-checked,
+     * but setVisibility relies on the user name view being found.
      */
     private void setupUI() {
         //界面布局
         LayoutInflater inflater = LayoutInflater.from(getContext());
+        removeAllViews();
         inflater.inflate(RUtils.layout(getContext(), "huo_sdk_include_fast_login"), this);
 
         huoIvFastLoading = (ImageView) findViewById(RUtils.id(getContext(), "huo_sdk_iv_fastLoading"));

@@ -297,7 +297,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
                     forgetPasswordText.setTextColor(Color.BLUE);
                     forgetPasswordText.setPaintFlags(forgetPasswordText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     forgetPasswordText.setTextColor(Color.GRAY);
                     forgetPasswordText.setPaintFlags(forgetPasswordText.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
 

@@ -487,22 +487,22 @@ public class MasterQuickLoginView extends BasicView implements View.OnClickListe
                 onMQOtherLoginListener.onMQotherLogin();
             }
         }else if(v== fasong_yzm){//发送验证码
-            // Accepts exactly 11 characters: a leading 1, one character from the bracket class,
-            // then nine digits. The anchors make find act like a full match, so leading or
+            // Accepts exactly 11 characters: a leading 1, a digit from 3 to 9, then nine digits. The anchors make find act like a full match, so leading or
             // trailing spaces fail. For example, an 11-digit number starting 13 passes and a
             // 10-digit one fails.
-            Pattern p = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+            Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
             Matcher m = p.matcher(loginAccount.getText().toString());
             if (m.find()) {
                 // Disabled at once so repeated taps cannot start more requests before the
                 // countdown turns it back on.
                 fasong_yzm.setEnabled(false);
-                // Sms is built with 2 as its first argument and the trimmed number. Both callbacks
-                // are empty, so the countdown runs whether the request succeeds or fails.
+                // Sms is built with 2 as its first argument and the trimmed number. A failure shows
+                // the server's message; the countdown runs whether the request succeeds or fails.
                 InnerSdkManager.getInstance().send(new Sms(2, loginAccount.getText().toString().trim()), new BaseServerCallback() {
 
                     @Override
                     protected void onError(int code, String message) {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

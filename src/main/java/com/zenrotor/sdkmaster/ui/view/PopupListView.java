@@ -37,6 +37,7 @@ public class PopupListView {
        private List<f> mDataList;
        private String mCurrentAccount;
        private OnPopupListItemClickListener mOnPopupListItemClickListener;
+       private AdapterView.OnItemClickListener mOnItemClickListener;
        /**
         * Exists only after createPopup, so setOnItemClickListener throws NullPointerException if
         * called before the first non-empty showAsDropDown.
@@ -64,6 +65,7 @@ public class PopupListView {
              View view = LayoutInflater.from(mContext).inflate(RUtils.layout(mContext, "huo_sdk_pop_record_account"), null);
              listView = (ListView) view.findViewById(RUtils.id(mContext, "huo_sdk_lv_pw"));
              listView.setAdapter(new PopAdapter());
+             listView.setOnItemClickListener(mOnItemClickListener);
              listView.setFocusableInTouchMode(true);
              listView.setFocusable(true);
              ColorDrawable colorDrawable = new ColorDrawable(Color.GRAY);
@@ -85,6 +87,7 @@ public class PopupListView {
        }
        
        public void setOnItemClickListener(AdapterView.OnItemClickListener listener){
+             mOnItemClickListener = listener;
              listView.setOnItemClickListener(listener); 
        }
        

@@ -30,7 +30,7 @@ public class TabViewPagerHead extends com.zenrotor.sdkmaster.ui.view.newloginvie
     @Override
     protected View getItemView(Context context, int position) {
         // The layout root must be a LinearLayout with at least two children, since getChildAt(1)
-        // is used here and in onClick.
+        // is used here, in onClick and in onPageSelected.
         LinearLayout itemView = (LinearLayout) View.inflate(context, RUtils.layout(context, "zenrotor_item_subscript_view"), null);
         // Width 0 with weight 1 shares the row width equally between tabs.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -58,5 +58,14 @@ public class TabViewPagerHead extends com.zenrotor.sdkmaster.ui.view.newloginvie
         //当点击某一项后显示下标
         ((ViewGroup) v).getChildAt(1).setVisibility(View.VISIBLE);
         QAPMActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
+        // A swipe moves the marker too, to the selected tab only.
+        for (int j = 0; j < linearLayout.getChildCount(); j++) {
+            ((LinearLayout) linearLayout.getChildAt(j)).getChildAt(1).setVisibility(j == i ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 }

@@ -79,12 +79,14 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Sets default colours and sizes, then builds the tab row. The row is added to this view at
-     * once, so tabs appended later in setViewPager appear without further layout work.
+     * Sets default colours and sizes, then builds the tab row with the indicator under it. Both
+     * are added to this view at once, so tabs appended later in setViewPager appear without
+     * further layout work.
      */
     private void initView(Context context, AttributeSet attrs) {
 
         mcontext = context;
+        setOrientation(VERTICAL);
         width = DimensionUtil.getWidth(context);
         textDefColor = Color.rgb(143, 142, 146);
         textSelColor = Color.rgb(255, 255, 255);
@@ -105,7 +107,9 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         LayoutParams layoutParams = new LayoutParams(2, indicatorHeight);
         layoutParams.setMargins(0, DimensionUtil.dpToPx(mcontext, 2), 0, 0);
         indicatorView.setLayoutParams(layoutParams);
+        indicatorView.setBackgroundColor(indicatorColor);
         addView(linearLayout);
+        addView(indicatorView);
     }
 
     public void setDwidth(int dwidth) {
@@ -124,6 +128,7 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
 
     public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
+        indicatorView.setBackgroundColor(indicatorColor);
     }
 
     public void setIndicatorHeight(int indicatorHeight) {

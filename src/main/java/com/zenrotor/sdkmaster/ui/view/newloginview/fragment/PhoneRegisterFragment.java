@@ -202,7 +202,7 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
 
                     @Override
                     protected void onError(int code, String msg) {
-
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -176,9 +176,9 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
         String userpwd = edittext_qu_paw.getText().toString().trim();
         String pattern_account = "^[a-zA-Z0-9_]{6,20}$";
         Pattern uName = Pattern.compile(pattern_account);
-        // The account format is checked only when both fields are non-empty: 6 to 20 letters,
-        // digits or underscores.
-        if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userpwd) && !uName.matcher(userName).find()) {
+        // Both fields must be filled and the account must be 6 to 20 letters, digits or
+        // underscores.
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userpwd) || !uName.matcher(userName).find()) {
             Toast.makeText(getContext(), "请输入6-20位的英文字符或数字作为帐号", Toast.LENGTH_LONG).show();
             return;
         }
