@@ -27,7 +27,10 @@ import android.widget.TextView;
 
 import com.game.sdk.a.c.d;
 import com.game.sdk.b.f;
+import com.zenrotor.gamesdk.listener.OnAntiListener;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
+import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
+import com.zenrotor.gamesdk.listener.OnCheckUpDateListener;
 import com.zenrotor.gamesdk.view.HorizontalProgressBarWithNumber;
 import com.zenrotor.gamesdk.listener.OnTapADRewardListener;
 import com.zenrotor.gamesdk.listener.OnTobidRewardListener;
@@ -40,6 +43,7 @@ import com.zenrotor.sdkmaster.ui.view.MasterLoginView;
 import com.zenrotor.sdkmaster.ui.view.MasterPayView;
 import com.zenrotor.sdkmaster.ui.view.MasterTryView;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
+import com.zenrotor.sdkmaster.utils.DialogSDKUpdateUtil;
 import com.zenrotor.sdkmaster.ui.view.newloginview.AntiAddictionView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.LoginView;
 import com.zenrotor.sdkmaster.ui.view.newloginview.SelectLoginView;
@@ -363,6 +367,13 @@ public class AppStartTest {
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(installer.getData())) {
             assertTrue(java.util.Arrays.equals(build, in.readAllBytes()));
         }
+
+        DialogSDKUpdateUtil.showDialog(activity, "新版本 1.0.10", null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        DialogSDKUpdateUtil.showDialog(activity, "新版本 1.0.10", null);
+        assertFalse("showing it again closes the earlier one", first.isShowing());
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertFalse("cancel closes the dialog", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Starts the SDK again, waits for an update dialog after the given one and confirms it. */
@@ -426,6 +437,29 @@ public class AppStartTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    @Test
+    public void aServerErrorPageReachesEachListenersFailure() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.sun.net.httpserver.HttpServer broken = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("sdk.api", "http://127.0.0.1:" + broken.getAddress().getPort());
+        java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpClientUtils.getInstance().pangolinSDKReward("coins=50", recorder(OnCSJRewardListener.class, heard));
+        HttpClientUtils.getInstance().errorReport("coins=50", recorder(OnCSJErrorReportListener.class, heard));
+        HttpClientUtils.getInstance().checkUpdate("demo.app", recorder(OnCheckUpDateListener.class, heard));
+        HttpClientUtils.getInstance().getAntiStatus("1", activity, recorder(OnAntiListener.class, heard));
+        for (int i = 0; i < 100 && heard.size() < 4; i++) {
+            Thread.sleep(50);
+        }
+        broken.stop(0);
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("antiError", "checkError", "reportFailure", "rewardFailure")),
+                new java.util.TreeSet<>(heard));
     }
 
     @Test

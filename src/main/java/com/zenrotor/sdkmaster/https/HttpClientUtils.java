@@ -149,8 +149,8 @@ public class HttpClientUtils {
      */
     public void pangolinSDKReward(String extrasParams, final OnCSJRewardListener listener){
 
-        // Only HTTP 200 calls rewardSuccess. Any other status calls neither callback, and
-        // rewardFailure fires only on IOException.
+        // Only HTTP 200 calls rewardSuccess. Any other status, or an IOException, calls
+        // rewardFailure.
         FormBody formBody = new FormBody.Builder()
                 .add("extras_params", extrasParams).build();
 
@@ -182,6 +182,8 @@ public class HttpClientUtils {
                 int code = response.code();
                 if(code == 200){
                     listener.rewardSuccess();
+                } else {
+                    listener.rewardFailure();
                 }
                 Log.i("pangolinSDKReward",result);
             }});
@@ -190,8 +192,8 @@ public class HttpClientUtils {
  * 上报广告错误日志
  */
 public void errorReport(String extrasParams, final OnCSJErrorReportListener listener){
-    // Same callback rules as pangolinSDKReward: 200 reports success, other statuses are silent,
-    // IOException reports failure.
+    // Same callback rules as pangolinSDKReward: 200 reports success, other statuses and
+    // IOException report failure.
     Log.i("extras_params == ",extrasParams);
 
     FormBody formBody = new FormBody.Builder()
@@ -222,6 +224,8 @@ public void errorReport(String extrasParams, final OnCSJErrorReportListener list
             int code = response.code();
             if(code == 200){
                 listener.reportSuccess();
+            } else {
+                listener.reportFailure();
             }
             Log.i("pangolinSDKReward",result);
         }});
@@ -261,8 +265,8 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
                 String result = response.body().string();
                 int code = response.code();
                 Log.i("pangolinSDKReward",result);
-                // The body is parsed before the status is checked. A non-JSON body, or a 200
-                // without a version string, throws JSONException and no callback fires.
+                // The body is parsed before the status is checked. A non-JSON body, a 200
+                // without a version string, or another status calls checkError.
                 JSONObject jsonObject=new JSONObject(result);
 
 
@@ -270,10 +274,13 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
 
                 if(code == 200){
                     listener.checkSuccess(jsonObject.getString("version"));
+                } else {
+                    listener.checkError();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.checkError();
             }
 
 
@@ -319,14 +326,15 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
                     Log.i("code",jsonObject.getString("code"));
                     Log.i("msg",jsonObject.getString("msg"));
                     Log.i("is_ok",jsonObject.getString("is_ok"));
-                    // code, msg and is_ok must all be present. If any is missing, JSONException
-                    // skips antiSuccess and the listener hears nothing.
+                    // code, msg and is_ok must all be present. If any is missing, or the body is
+                    // not JSON, antiError gets code "400", as a network failure does.
                     String code = jsonObject.getString("code");
                     String msg= jsonObject.getString("msg");
                     String is_ok= jsonObject.getString("is_ok");
                     antiListener.antiSuccess(code,msg,is_ok);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    antiListener.antiError("400",e.toString());
                 }
 
 
@@ -371,6 +379,7 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.i("postPayHttp",response.toString());
+                response.close();
 
             }
         });

@@ -38,7 +38,7 @@ public class DialogSDKUpdateUtil {
 
         Logger.e("show update dialog init");
         // The dialog cannot be cancelled by back or an outside touch; it closes only through
-        // dismissDialog.
+        // dismissDialog, which the cancel button calls.
         updateDialog = new Dialog(mContext, MResource.getIdByName(mContext, "R.style.huo_sdk_customDialog"));
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
@@ -81,11 +81,21 @@ public class DialogSDKUpdateUtil {
                 QAPMActionInstrumentation.onClickEventExit();
             }
         });
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                QAPMActionInstrumentation.onClickEventEnter(view, this);
+                dismissDialog();
+                QAPMActionInstrumentation.onClickEventExit();
+            }
+        });
         updateDialog.setContentView(view);
     }
 
     public static void showDialog(Context mContext, String updateDesc, final OnDownListener listener) {
         try {
+            // An earlier dialog still showing is closed before init replaces the reference.
+            dismissDialog();
             init(mContext, updateDesc, listener);
             // init always creates a new dialog, so this check applies only to that new instance;
             // any exception is only printed.
