@@ -55,9 +55,13 @@ public class DialogUtils {
     }
 
     /**
-     * Call when the host Activity is destroyed, so the next Activity gets a new dialog and view.
+     * Call when the host Activity is destroyed: a dialog still showing is closed, and the next
+     * Activity gets a new dialog and view.
      */
     public static void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         exitView = null;
     }
