@@ -377,15 +377,15 @@ public class MasterQuickLoginView extends BasicView implements View.OnClickListe
         mq_agree.setPaintFlags(Paint.SUBPIXEL_TEXT_FLAG);
         mq_agree.setOnTouchListener(new OnTouchListener() {
 
-            // Pressing turns the link blue and ORs in the underline flag. Releasing turns it gray
-            // and XORs the flag, which clears the underline set on press.
+            // Pressing turns the link blue and ORs in the underline flag. Releasing or a cancel
+            // turns it gray and XORs the flag, which clears the underline set on press.
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mq_agree.setTextColor(Color.BLUE);
                     mq_agree.setPaintFlags(mq_agree.getPaintFlags()
                             | Paint.UNDERLINE_TEXT_FLAG);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mq_agree.setTextColor(Color.GRAY);
                     mq_agree.setPaintFlags(mq_agree.getPaintFlags()
                             ^ Paint.UNDERLINE_TEXT_FLAG);

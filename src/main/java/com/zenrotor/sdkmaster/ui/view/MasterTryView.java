@@ -314,14 +314,14 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			mt_agree.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					// On press the link turns blue and gains an underline; on release it turns
-					// gray and the XOR clears the underline bit set on press. Returning false
+					// On press the link turns blue and gains an underline; on release or cancel it
+					// turns gray and the XOR clears the underline bit set on press. Returning false
 					// leaves the event unconsumed, so normal click handling still runs and onClick
 					// is reached.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						mt_agree.setTextColor(Color.BLUE);
 						mt_agree.setPaintFlags(mt_agree.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-					} else if(event.getAction() == MotionEvent.ACTION_UP){
+					} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 						 mt_agree.setTextColor(Color.GRAY);
 						 mt_agree.setPaintFlags(mt_agree.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
 					}

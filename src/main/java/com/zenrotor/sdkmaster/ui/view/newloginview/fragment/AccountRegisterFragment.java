@@ -150,7 +150,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_agreement.getPaintFlags() | flag;
                     tv_agreement.setPaintFlags(i);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_agreement.getPaintFlags() ^ flag;

@@ -126,7 +126,7 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_verification.getPaintFlags() | flag;
                     tv_verification.setPaintFlags(i);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_verification.setTextColor(Color.parseColor("#836026"));
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_verification.getPaintFlags() ^ flag;
@@ -149,7 +149,7 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_agreement.getPaintFlags() | flag;
                     tv_agreement.setPaintFlags(i);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
                     int flag = Paint.UNDERLINE_TEXT_FLAG;
                     int i = tv_agreement.getPaintFlags() ^ flag;

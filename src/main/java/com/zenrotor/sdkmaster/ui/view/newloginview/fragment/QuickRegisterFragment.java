@@ -138,7 +138,7 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
                     // XOR flips the underline bit back off, relying on ACTION_DOWN having set it.
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
