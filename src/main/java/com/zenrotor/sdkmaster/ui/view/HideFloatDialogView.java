@@ -133,7 +133,8 @@ public class HideFloatDialogView extends RelativeLayout implements View.OnClickL
         hideText.setOnClickListener(this);
         nLayout.addView(hideText);
         // Every action other than ACTION_UP or ACTION_CANCEL, including moves, shows the pressed
-        // text colour, and those two restore grey. Returning false lets the click listener still fire.
+        // text colour, and those two restore grey. Returning false lets the click listener still
+        // fire.
         hideText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -487,9 +487,9 @@ public class MasterQuickLoginView extends BasicView implements View.OnClickListe
                 onMQOtherLoginListener.onMQotherLogin();
             }
         }else if(v== fasong_yzm){//发送验证码
-            // Accepts exactly 11 characters: a leading 1, a digit from 3 to 9, then nine digits. The anchors make find act like a full match, so leading or
-            // trailing spaces fail. For example, an 11-digit number starting 13 passes and a
-            // 10-digit one fails.
+            // Accepts exactly 11 characters: a leading 1, a digit from 3 to 9, then nine digits.
+            // The anchors make find act like a full match, so leading or trailing spaces fail. For
+            // example, an 11-digit number starting 13 passes and a 10-digit one fails.
             Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
             Matcher m = p.matcher(loginAccount.getText().toString());
             if (m.find()) {
