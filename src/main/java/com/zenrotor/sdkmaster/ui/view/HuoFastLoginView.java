@@ -74,23 +74,15 @@ public class HuoFastLoginView extends FrameLayout implements View.OnClickListene
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         //动画播放的时间
-        long rotatTime = 888;
-        rotateAnimation.setDuration(rotatTime);
+        rotateAnimation.setDuration(888);
         //设置动画循环次数
-        int INFINITE = -1;
-        // -1 equals Animation.INFINITE, so the spin never ends on its own.
-        rotateAnimation.setRepeatCount(INFINITE);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         //设置动画延迟多久播放
-        long delayTime = 0;
-        rotateAnimation.setStartOffset(delayTime);
+        rotateAnimation.setStartOffset(0);
         //设置重复模式
-        int mRepeatMode = 1;
-        // Mode 1 is Animation.RESTART, so each turn starts again at 0 degrees instead of
-        // reversing.
-        rotateAnimation.setRepeatMode(mRepeatMode);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         return rotateAnimation;
     }
 

@@ -179,8 +179,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
         final TextView textView = new TextView(context);
         textView.setText("");
         textView.setId(ID.next());
-        int textColor = 0xFFFFFFFF;
-        textView.setTextColor(textColor);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         RelativeLayout.LayoutParams textViewParam = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -202,8 +201,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
 
         TextView textView2 = new TextView(context);
         textView2.setText("用户登陆");
-        int textColor2 = 0xFF000000;
-        textView2.setTextColor(textColor2);
+        textView2.setTextColor(Color.BLACK);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         RelativeLayout.LayoutParams textViewParam2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -409,8 +407,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
 
     @Override
     public void onETmoreUserClick() {
-        RelativeLayout target = mainLayout;
-        userselect(target, mainLayout.getWidth());
+        userselect(mainLayout, mainLayout.getWidth());
         if (onMLMoreUserListener != null) {
             onMLMoreUserListener.onMLMore();
         }

@@ -154,9 +154,9 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 		title_layout.addView(title_other);
 		//标题栏图片
 		ImageView logo = new ImageView(context);
-		// -1 is MATCH_PARENT, so the logo fills the space left of the anchor, less 60dp on the
-		// left and 3dp above and below.
-		RelativeLayout.LayoutParams logo_lp = new RelativeLayout.LayoutParams(-1, -1);
+		// The logo fills the space left of the anchor, less 60dp on the left and 3dp above and
+		// below.
+		RelativeLayout.LayoutParams logo_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		logo_lp.setMargins(MetricUtil.getDip(context, 60 ), MetricUtil.getDip(context, 3 ), 0, MetricUtil.getDip(context, 3 ));
 		logo_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		logo_lp.addRule(RelativeLayout.LEFT_OF,title_other.getId());
@@ -169,8 +169,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 		title_text.setText("一键试玩");
 		title_text.setTextColor(Color.BLACK);
 		title_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
-		// -2 is WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams text_lp = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams text_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		text_lp.setMargins(MetricUtil.getDip(context, 3), 0, 0, 0);
 		text_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		text_lp.addRule(RelativeLayout.RIGHT_OF, title_other.getId());
@@ -195,7 +194,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			loginAccount_et.setId(LOGIN_ACCOUNT_ID);
 			// Full block width and 47dp high; with no BELOW rule it is the top child, and the
 			// password field stacks under it by id.
-			RelativeLayout.LayoutParams at_lp = new RelativeLayout.LayoutParams(-1, MetricUtil.getDip(context, 47 ));
+			RelativeLayout.LayoutParams at_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 47 ));
 			at_lp.setMargins(0, MetricUtil.getDip(context, 3 ), 0, 0);
 			at_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			loginAccount_et.setLayoutParams(at_lp);
@@ -205,7 +204,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			loginAccount_et.setInputType(InputType.TYPE_CLASS_TEXT);
 			loginAccount_et.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 			loginAccount_et.setHint("用户名"); //用户
-			loginAccount_et.setHintTextColor(Color.GRAY);;
+			loginAccount_et.setHintTextColor(Color.GRAY);
 			loginAccount_et.setText(masterTryUId);
 			Drawable et_drawable = ResourceLoader.getBitmapDrawableFromAssets(context,"zenrotor_et_user_icon.png");
 			// setCompoundDrawables draws with the drawable's own bounds, so they are set first,
@@ -218,7 +217,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			//password EditText layout  密码输入控件布局
 			password_et = new EditText(context);
 			password_et.setId(PASSWORD_ID);
-			RelativeLayout.LayoutParams pt_lp = new RelativeLayout.LayoutParams(-1, MetricUtil.getDip(context,47 ));
+			RelativeLayout.LayoutParams pt_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context,47 ));
 			pt_lp.addRule(RelativeLayout.BELOW,loginAccount_et.getId());
 			pt_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			password_et.setLayoutParams(pt_lp);
@@ -257,7 +256,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			agreeView.setId(ID.next());
 			agreeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
 			agreeView.setTextColor(Color.BLACK);
-			RelativeLayout.LayoutParams agreeview_lp=new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams agreeview_lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			agreeview_lp.setMargins(0, MetricUtil.getDip(context, 10), 0, 0);
 			agreeview_lp.addRule(RelativeLayout.BELOW,password_et.getId());
 			agreeview_lp.addRule(RelativeLayout.LEFT_OF,otherView.getId());
@@ -339,7 +338,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			Drawable btn_click = ResourceLoader.getBitmapDrawableFromAssets(context,"zenrotor_sdk_click.png");
 			Drawable btn_nor = ResourceLoader.getBitmapDrawableFromAssets(context,"zenrotor_sdk_nor.png");
 			Decorator.setStateImage(try_entergame_Button,btn_click,btn_nor,btn_click);
-			RelativeLayout.LayoutParams lb_lp = new RelativeLayout.LayoutParams(-1, MetricUtil.getDip(context, 45 ));
+			RelativeLayout.LayoutParams lb_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45 ));
 			lb_lp.setMargins(0, MetricUtil.getDip(context, 3 ), 0, 0);
 			// Placed below the agreement text, so the button follows the agreement row rather than
 			// the password field.

@@ -75,9 +75,7 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 			imageView_logo = new ImageView(mContext);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.setMargins(0, 0, 0, 0);
-			// -1 is the value of RelativeLayout.TRUE, so this switches centering on rather than
-			// naming an anchor view.
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			// The width is fixed at 750 raw pixels and replaces MATCH_PARENT. The height stays
 			// MATCH_PARENT.
 			params.width = 750;
@@ -104,7 +102,7 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40f));
 			params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10f));
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			// The text box ends up 500×500 raw pixels, overriding both the MATCH_PARENT width and
 			// the 40dip height passed to the constructor. Only the 10dip bottom margin is
 			// density-scaled.
@@ -124,7 +122,7 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40f));
 			params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10f));
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			// The button's bottom edge lines up with the bottom of the 500px message box. The
 			// button is 100px tall, so it sits over the lower fifth of the text area.
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, msgText.getId());

@@ -108,7 +108,7 @@ public class LoginView extends BasicView implements View.OnClickListener,
 		{
 			tl_img_2 = new ImageView(context);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, - 1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			params.setMargins(0, MetricUtil.getDip(context, 10f), MetricUtil.getDip(context, 10f), 0);
 			// The icon is 40×40 raw pixels, while its top and right margins are 10dip each.
 			params.width = 40;
@@ -127,7 +127,7 @@ public class LoginView extends BasicView implements View.OnClickListener,
 		mlinearLayout.setPadding(0, top, 0, 0);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.BELOW, tl_layout.getId());
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		mlinearLayout.setOrientation(LinearLayout.VERTICAL);
 		mlinearLayout.setLayoutParams(layoutParams);
 		addView(mlinearLayout);
@@ -144,7 +144,7 @@ public class LoginView extends BasicView implements View.OnClickListener,
 			viewPagerTabHead = new TabViewPagerHead(mContext);
 			viewPagerTabHead.setId(ID.next());
 			RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			layout_params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			layout_params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			viewPagerTabHead.setTextSize(DimensionUtil.pxToSp(mContext, 40));
 			viewPagerTabHead.setSoundEffectsEnabled(false);
 			viewPagerTabHead.setLayoutParams(layout_params);

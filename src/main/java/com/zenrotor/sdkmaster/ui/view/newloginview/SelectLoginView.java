@@ -69,7 +69,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     LinearLayout mlinearLayout;            //包装列表按钮的布局
     LinearLayout mlinearLayout_2;
     private TextView msgText;
-    private com.zenrotor.sdkmaster.ui.view.newloginview.SlideViewPager mViewPager;
+    private SlideViewPager mViewPager;
     /*
     这是一个自定义的文件
     主要作用：展示Viewpager里面的每一项
@@ -123,8 +123,8 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
 
         RelativeLayout.LayoutParams params = null;
         //设置背景
-        this.setLayoutParams(new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) RelativeLayout.LayoutParams.WRAP_CONTENT));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.setBackground(mContext.getResources().getDrawable(RUtils.drawable(mContext, "huo_bg_img")));
         this.setAlpha(1.0f);
 
@@ -147,7 +147,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         addView(rllinearlayout);
 
         imageView_logo = new ImageView(mContext);
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params3.setMargins(0, 0, 0, 0);
         params3.addRule(RelativeLayout.CENTER_IN_PARENT);
         params3.width = 650;
@@ -177,9 +177,9 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         Decorator.setStateImage(tryPlayButton, normal3, pressed3, normal3);
         // Each button is 45 dp tall with a 10 dp gap below it. The third button has no bottom
         // margin and sits last in the column.
-        params = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
         params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10));
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tryPlayButton.setLayoutParams(params);
         tryPlayButton.setOnClickListener(this);
         mlinearLayout.addView(tryPlayButton);
@@ -193,15 +193,15 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         Drawable normal4 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
         Drawable pressed4 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
         Decorator.setStateImage(tryPlayButton_2, normal4, pressed4, normal4);
-        params = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
         params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10));
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tryPlayButton_2.setLayoutParams(params);
         tryPlayButton_2.setOnClickListener(this);
         mlinearLayout.addView(tryPlayButton_2);
 
         hlinearLayout = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams hparams = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams hparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         hparams.setMargins(0, 0, 0, 0);
         Log.i("mlingetid", String.valueOf(mlinearLayout.getId()));
         // Placing this row below mlinearLayout depends on mlinearLayout already having its id from
@@ -222,14 +222,14 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         Drawable normal5 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_4.png");
         Drawable pressed5 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_4.png");
         Decorator.setStateImage(tryPlayButton_3, normal5, pressed5, normal5);
-        params = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
-        params.addRule(11);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tryPlayButton_3.setLayoutParams(params);
         tryPlayButton_3.setOnClickListener(this);
         mlinearLayout.addView(tryPlayButton_3);
 
         mlinearLayout_2 = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams h2params = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams h2params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         h2params.setMargins(MetricUtil.getDip(context, 8), 0, MetricUtil.getDip(context, 8), 0);
         h2params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mlinearLayout_2.setPadding(0, 0, 0, MetricUtil.getDip(context, 6));

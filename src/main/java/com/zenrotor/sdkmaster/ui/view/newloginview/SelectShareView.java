@@ -65,7 +65,7 @@ public class SelectShareView extends BasicView implements View.OnClickListener {
 
         RelativeLayout.LayoutParams params = null;
         //设置背景
-        this.setLayoutParams(new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.setBackground(mContext.getResources().getDrawable(RUtils.drawable(mContext, "huo_login_bg")));
         this.setAlpha(1.0f);
 
@@ -74,7 +74,7 @@ public class SelectShareView extends BasicView implements View.OnClickListener {
 
         mlinearLayout = new LinearLayout(mContext);
         mlinearLayout.setId(ID.next());
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params2.setMargins(MetricUtil.getDip(context, 8), 0, MetricUtil.getDip(context, 8), 0);
         // The row keeps full width but gets a fixed 230 px height, replacing MATCH_PARENT.
         params2.height = 230;
@@ -101,7 +101,7 @@ public class SelectShareView extends BasicView implements View.OnClickListener {
         // The sizes passed to the constructor are overwritten, so both buttons end up 150×150 raw
         // pixels. In the horizontal row, margins add up: QQ spans 150 to 300 px and WeChat 525 to
         // 675 px from the row's inner left edge (150 + 150 + 225 = 525).
-        params = new RelativeLayout.LayoutParams((int) 450, MetricUtil.getDip(context, 40));
+        params = new RelativeLayout.LayoutParams(450, MetricUtil.getDip(context, 40));
         params.setMargins(150, 0, 0, 0);
         params.height = 150;
         params.width = 150;
@@ -116,7 +116,7 @@ public class SelectShareView extends BasicView implements View.OnClickListener {
         Drawable normal = ResourceLoader.getBitmapDrawableFromAssets(context, "share_wechat.png");
         Drawable pressed = ResourceLoader.getBitmapDrawableFromAssets(context, "share_wechat.png");
         Decorator.setStateImage(share_wechat_btn, normal, pressed, normal);
-        params = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40));
         params.setMargins(225, 0, 0, 0);
         params.height = 150;
         params.width = 150;
@@ -126,7 +126,7 @@ public class SelectShareView extends BasicView implements View.OnClickListener {
 
 
         mlinearLayout_2 = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams h2params = new RelativeLayout.LayoutParams(-1, 200);
+        RelativeLayout.LayoutParams h2params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 200);
         // Depends on mlinearLayout's id being set above. The message block is a fixed 200 px tall.
         h2params.addRule(RelativeLayout.BELOW, mlinearLayout.getId());
         mlinearLayout_2.setOrientation(LinearLayout.VERTICAL);
