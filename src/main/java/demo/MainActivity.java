@@ -656,7 +656,6 @@ public class MainActivity extends FragmentActivity implements OnGMAdRewardListen
         // The string is used as a URI for ACTION_VIEW. When nothing can handle it, a toast is
         // shown instead of throwing ActivityNotFoundException.
         if (intent.resolveActivity(app.getPackageManager()) != null) {
-            intent.resolveActivity(app.getPackageManager());
             app.startActivity(intent);
         } else {
             Toast.makeText(app.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();

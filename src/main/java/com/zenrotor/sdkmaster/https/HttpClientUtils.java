@@ -165,7 +165,7 @@ public class HttpClientUtils {
         if (!(this.httpClient instanceof OkHttpClient)) {
             call = this.httpClient.newCall(request);
         }else{
-            call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+            call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
         }
         call.enqueue(new Callback() {
             @Override
@@ -208,7 +208,7 @@ public void errorReport(String extrasParams, final OnCSJErrorReportListener list
     if (!(this.httpClient instanceof OkHttpClient)) {
         call = this.httpClient.newCall(request);
     }else{
-        call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+        call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
     }
     call.enqueue(new Callback() {
         @Override
@@ -249,7 +249,7 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
     if (!(this.httpClient instanceof OkHttpClient)) {
         call = this.httpClient.newCall(request);
     }else{
-        call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+        call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
     }
     call.enqueue(new Callback() {
         @Override
@@ -307,7 +307,7 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
         if (!(this.httpClient instanceof OkHttpClient)) {
             call = this.httpClient.newCall(request);
         }else{
-            call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+            call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
         }
         call.enqueue(new Callback() {
             @Override
@@ -367,7 +367,7 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
         if (!(this.httpClient instanceof OkHttpClient)) {
             call = this.httpClient.newCall(request);
         }else{
-            call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+            call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
         }
         // Fire-and-forget: both outcomes are only logged, and the caller is never told.
         call.enqueue(new Callback() {
@@ -399,7 +399,7 @@ public void checkUpdate(String extrasParams,final OnCheckUpDateListener listener
         if (!(this.httpClient instanceof OkHttpClient)) {
             call = this.httpClient.newCall(request);
         }else{
-            call = QAPMOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, request);
+            call = QAPMOkHttp3Instrumentation.newCall(this.httpClient, request);
         }
         call.enqueue(new Callback() {
             @Override

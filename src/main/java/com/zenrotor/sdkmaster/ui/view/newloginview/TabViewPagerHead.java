@@ -13,7 +13,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
  * Tab header whose items are inflated from zenrotor_item_subscript_view. Child 1 of each item is the
  * marker shown under the selected tab.
  */
-public class TabViewPagerHead extends com.zenrotor.sdkmaster.ui.view.newloginview.ViewPagerTabHead {
+public class TabViewPagerHead extends ViewPagerTabHead {
 
     public TabViewPagerHead(Context context) {
         super(context);

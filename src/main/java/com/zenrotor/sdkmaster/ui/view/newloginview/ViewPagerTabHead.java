@@ -13,7 +13,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -194,12 +193,6 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
                 }
             }
 
-            int w1 = textView.getWidth();
-            int w2 = textView.getMeasuredWidth();
-            int w3 = textView.getLayoutParams().width;
-
-            Log.d("tag", "w3");
-
         } else if (view instanceof ViewGroup) {
             // The same text and state are pushed to every child, so all TextViews inside one tab
             // show the same title.
@@ -284,7 +277,6 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         if (listener != null) {
             listener.onItemClick(i);
         }
-        View target = linearLayout.getChildAt(i);
         QAPMActionInstrumentation.onPageSelectedExit();
     }
 

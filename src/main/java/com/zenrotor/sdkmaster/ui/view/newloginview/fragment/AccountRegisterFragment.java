@@ -147,14 +147,10 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_agreement.getPaintFlags() | flag;
-                    tv_agreement.setPaintFlags(i);
+                    tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_agreement.getPaintFlags() ^ flag;
-                    tv_agreement.setPaintFlags(i);
+                    tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
 
                 }
                 // Returning false leaves the touch unconsumed, so the click listener still

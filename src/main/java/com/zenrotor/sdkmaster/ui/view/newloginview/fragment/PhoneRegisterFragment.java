@@ -123,14 +123,10 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     tv_verification.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_verification.getPaintFlags() | flag;
-                    tv_verification.setPaintFlags(i);
+                    tv_verification.setPaintFlags(tv_verification.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_verification.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_verification.getPaintFlags() ^ flag;
-                    tv_verification.setPaintFlags(i);
+                    tv_verification.setPaintFlags(tv_verification.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
 
                 }
                 return false;
@@ -146,14 +142,10 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_agreement.getPaintFlags() | flag;
-                    tv_agreement.setPaintFlags(i);
+                    tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
-                    int flag = Paint.UNDERLINE_TEXT_FLAG;
-                    int i = tv_agreement.getPaintFlags() ^ flag;
-                    tv_agreement.setPaintFlags(i);
+                    tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
 
                 }
                 return false;
