@@ -66,7 +66,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
      * Guards against a second submission: it is set once the button passes both checks, and
      * nothing in this class clears it, so later taps return early.
      */
-    private boolean istag = false;
+    private boolean isSubmitted = false;
     /**
      * Mirrors the checkbox: only the listener in init writes it and onClick reads it; it starts
      * false, so the box must be ticked before entering.
@@ -115,8 +115,8 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 	   // icon_dagou.png is the background while the box is unticked and icon_dagou_check.png while
 	   // ticked, as the listener below swaps them; both are final so the anonymous listener can
 	   // capture them.
-	   final Drawable bitmapChecked = ResourceLoader.getBitmapDrawableFromAssets(context, "icon_dagou.png");//未选中状态
-       final Drawable bitmapUnChecked = ResourceLoader.getBitmapDrawableFromAssets(context, "icon_dagou_check.png");//选中状态
+	   final Drawable bitmapUnChecked = ResourceLoader.getBitmapDrawableFromAssets(context, "icon_dagou.png");//未选中状态
+       final Drawable bitmapChecked = ResourceLoader.getBitmapDrawableFromAssets(context, "icon_dagou_check.png");//选中状态
 		
 		//自身布局属性
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -178,15 +178,15 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			
 		//content layout 内容框布局
 		int padding =MetricUtil.getDip(context,  15 );
-		RelativeLayout footer_layout = new RelativeLayout(context);
-		footer_layout.setPadding(padding, 0, padding, 0);
+		RelativeLayout content_layout = new RelativeLayout(context);
+		content_layout.setPadding(padding, 0, padding, 0);
 		// A fixed 350dp block centred under the title row, with 15dp side padding for its
 		// children.
 		RelativeLayout.LayoutParams cl_lp = new RelativeLayout.LayoutParams(MetricUtil.getDip(context,  350 ) , RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    cl_lp.addRule(RelativeLayout.BELOW,title_layout.getId());
 	    cl_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	    footer_layout.setLayoutParams(cl_lp);
-		addView(footer_layout);
+	    content_layout.setLayoutParams(cl_lp);
+		addView(content_layout);
 		
 		
 			//login account EditText layout  登录账号输入控件
@@ -212,7 +212,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			et_drawable.setBounds( 0, 0, MetricUtil.getDip(context, 25 ), MetricUtil.getDip(context, 25 ));
 			loginAccount_et.setCompoundDrawables(et_drawable, null, null, null);
 			loginAccount_et.setCompoundDrawablePadding(MetricUtil.getDip(context, 10 ));
-			footer_layout.addView(loginAccount_et);
+			content_layout.addView(loginAccount_et);
 			
 			//password EditText layout  密码输入控件布局
 			password_et = new EditText(context);
@@ -235,7 +235,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			et_drawable1.setBounds( 0, 0, MetricUtil.getDip(context, 25 ), MetricUtil.getDip(context,25 ) );
 			password_et.setCompoundDrawables(et_drawable1, null, null, null);
 			password_et.setCompoundDrawablePadding(MetricUtil.getDip(context,10) );
-			footer_layout.addView(password_et);
+			content_layout.addView(password_et);
 
 			TextView otherView = new TextView(context);
 			otherView.setText("");
@@ -249,7 +249,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			other_lp1.addRule(RelativeLayout.BELOW,password_et.getId());
 			other_lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			otherView.setLayoutParams(other_lp1);
-			footer_layout.addView(otherView);
+			content_layout.addView(otherView);
 			
 			TextView agreeView=new TextView(context);
 			agreeView.setText("注册即同意");
@@ -261,7 +261,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			agreeview_lp.addRule(RelativeLayout.BELOW,password_et.getId());
 			agreeview_lp.addRule(RelativeLayout.LEFT_OF,otherView.getId());
 			agreeView.setLayoutParams(agreeview_lp);
-			footer_layout.addView(agreeView);
+			content_layout.addView(agreeView);
 	
 			//使用自定义样式
 			final CheckBox checkbox = new CheckBox(context);
@@ -276,7 +276,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			//去掉系统默认样式
 			checkbox.setButtonDrawable(new BitmapDrawable((Bitmap) null));
 			//设置背景图片
-			checkbox.setBackgroundDrawable(bitmapChecked);
+			checkbox.setBackgroundDrawable(bitmapUnChecked);
 			checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
@@ -284,15 +284,15 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 					// The parameter shadows the field, hence MasterTryView.this when keeping the
 					// field in step with the widget.
 					if(isChecked){
-						checkbox.setBackgroundDrawable(bitmapUnChecked);
+						checkbox.setBackgroundDrawable(bitmapChecked);
 		                MasterTryView.this.isChecked = true;
 					}else{
-						checkbox.setBackgroundDrawable(bitmapChecked);
+						checkbox.setBackgroundDrawable(bitmapUnChecked);
 		                MasterTryView.this.isChecked = false;
 					}
 				}
 			});
-			footer_layout.addView(checkbox);
+			content_layout.addView(checkbox);
 	
 			mt_agree = new TextView(context);
 			mt_agree.setId(FORGET_PASSWORD_ID);
@@ -327,7 +327,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 					return false;
 				}
 			});
-			footer_layout.addView(mt_agree);
+			content_layout.addView(mt_agree);
 			
 			//登录button
 			try_entergame_Button = new Button(context);
@@ -345,7 +345,7 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			lb_lp.addRule(RelativeLayout.BELOW,agreeView.getId());
 			try_entergame_Button.setLayoutParams(lb_lp);
 			try_entergame_Button.setOnClickListener(this);
-			footer_layout.addView(try_entergame_Button);
+			content_layout.addView(try_entergame_Button);
 			
 	}
 
@@ -378,13 +378,13 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 			}
 			
 			// 防止重复点击器
-			if (istag) {
+			if (isSubmitted) {
 				QAPMActionInstrumentation.onClickEventExit();
 				return;
 			}
 			// Set before the listener check, so the first tap that passes both checks blocks all
 			// later ones even when no login listener is set.
-			istag = true;
+			isSubmitted = true;
 			if (onMTLoginListener != null) {
 				//动态授权
 				ViewUtil.applyStoragePermissionAndSavePic(this, account);
@@ -414,8 +414,8 @@ public class MasterTryView extends BasicView implements View.OnClickListener{
 	}
 	
 	/**
-	 * Receives the trimmed account and password after validation; because of istag it is called at
-	 * most once per view instance.
+	 * Receives the trimmed account and password after validation; because of isSubmitted it is
+	 * called at most once per view instance.
 	 */
 	public interface OnMTLoginListener {
 		public void onMTLogin(String userName, String password);

@@ -40,7 +40,7 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 
 	private TextView msgText;
 
-	private Button tryPlayButton;
+	private Button confirmButton;
 
 	private String msg;
 
@@ -115,10 +115,10 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 
 		// 确定按钮
 		{
-			tryPlayButton = new Button(context);
-			tryPlayButton.setId(ID.next());
-			tryPlayButton.setText("确定");
-			tryPlayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+			confirmButton = new Button(context);
+			confirmButton.setId(ID.next());
+			confirmButton.setText("确定");
+			confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40f));
 			params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10f));
@@ -128,10 +128,10 @@ public class AntiAddictionView extends BasicView implements View.OnClickListener
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, msgText.getId());
 			params.width = 500;
 			params.height = 100;
-			tryPlayButton.setLayoutParams(params);
-			tryPlayButton.setOnClickListener(this);
+			confirmButton.setLayoutParams(params);
+			confirmButton.setOnClickListener(this);
 
-			addView(tryPlayButton);
+			addView(confirmButton);
 		}
 	}
 

@@ -175,12 +175,12 @@ public class LoginView extends BasicView implements View.OnClickListener,
 
 			// The phone and quick pages take the shared isLogin flag. The account page is always
 			// created with true.
-			PhoneRegisterFragment tempfragment = PhoneRegisterFragment.getInstance(isLogin);
+			PhoneRegisterFragment phonefragment = PhoneRegisterFragment.getInstance(isLogin);
 			AccountRegisterFragment accountfragment = AccountRegisterFragment.getInstance(true);
 			QuickRegisterFragment quickfragment = QuickRegisterFragment.getInstance(isLogin);
 
 
-			fragments.add(tempfragment);
+			fragments.add(phonefragment);
 
 			// The account page is added only when the SDK manager's isShowActLogin is set. For
 			// example, when it is false, the pager holds just the phone page.
@@ -190,7 +190,7 @@ public class LoginView extends BasicView implements View.OnClickListener,
 
 			// Routes each fragment's callbacks into this view, which then forwards them to the
 			// outer listeners.
-			tempfragment.setOnMasterGlobalListener(this);
+			phonefragment.setOnMasterGlobalListener(this);
 			accountfragment.setAccountRegisterListener(this);
 			quickfragment.setQuickRegisterGlobalListener(this);
 

@@ -57,9 +57,9 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
 
     public View view;
 
-    private Button tryPlayButton;
-    private Button tryPlayButton_2;
-    private Button tryPlayButton_3;
+    private Button phoneLoginButton;
+    private Button accountLoginButton;
+    private Button tapLoginButton;
     private OnALLoginListener onALLoginListener;
     private OnALLoginListener_2 onALLoginListener_2;
     private OnALLoginListener_3 onALLoginListener_3;
@@ -78,8 +78,8 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     private LoginPagerAdapter adapter;
 
     /**
-     * Callback for tryPlayButton. The _2 and _3 interfaces below serve tryPlayButton_2 and
-     * tryPlayButton_3 in the same way.
+     * Callback for phoneLoginButton. The _2 and _3 interfaces below serve accountLoginButton and
+     * tapLoginButton in the same way.
      */
     public interface OnALLoginListener {
         void onALPLogin();
@@ -166,39 +166,39 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         mlinearLayout.setLayoutParams(params);
         addView(mlinearLayout);
 
-        tryPlayButton = new Button(context);
-        tryPlayButton.setId(ID.next());
-        tryPlayButton.setText("本机号码一键登录");
-        tryPlayButton.setTextColor(Color.BLACK);
-        tryPlayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        phoneLoginButton = new Button(context);
+        phoneLoginButton.setId(ID.next());
+        phoneLoginButton.setText("本机号码一键登录");
+        phoneLoginButton.setTextColor(Color.BLACK);
+        phoneLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
         Drawable normal3 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
         Drawable pressed3 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
-        Decorator.setStateImage(tryPlayButton, normal3, pressed3, normal3);
+        Decorator.setStateImage(phoneLoginButton, normal3, pressed3, normal3);
         // Each button is 45 dp tall with a 10 dp gap below it. The third button has no bottom
         // margin and sits last in the column.
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
         params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tryPlayButton.setLayoutParams(params);
-        tryPlayButton.setOnClickListener(this);
-        mlinearLayout.addView(tryPlayButton);
+        phoneLoginButton.setLayoutParams(params);
+        phoneLoginButton.setOnClickListener(this);
+        mlinearLayout.addView(phoneLoginButton);
 
-        tryPlayButton_2 = new Button(context);
-        tryPlayButton_2.setId(ID.next());
-        tryPlayButton_2.setText("账号登录");
-        tryPlayButton_2.setTextColor(Color.BLACK);
-        tryPlayButton_2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        accountLoginButton = new Button(context);
+        accountLoginButton.setId(ID.next());
+        accountLoginButton.setText("账号登录");
+        accountLoginButton.setTextColor(Color.BLACK);
+        accountLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
         Drawable normal4 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
         Drawable pressed4 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_3.png");
-        Decorator.setStateImage(tryPlayButton_2, normal4, pressed4, normal4);
+        Decorator.setStateImage(accountLoginButton, normal4, pressed4, normal4);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
         params.setMargins(0, 0, 0, MetricUtil.getDip(context, 10));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tryPlayButton_2.setLayoutParams(params);
-        tryPlayButton_2.setOnClickListener(this);
-        mlinearLayout.addView(tryPlayButton_2);
+        accountLoginButton.setLayoutParams(params);
+        accountLoginButton.setOnClickListener(this);
+        mlinearLayout.addView(accountLoginButton);
 
         hlinearLayout = new LinearLayout(mContext);
         RelativeLayout.LayoutParams hparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -214,19 +214,19 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
 
         // This button has no text, so only its btn_4.png background is visible. It joins the
         // button column, not hlinearLayout.
-        tryPlayButton_3 = new Button(context);
-        tryPlayButton_3.setId(ID.next());
-        tryPlayButton_3.setTextColor(Color.WHITE);
-        tryPlayButton_3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        tapLoginButton = new Button(context);
+        tapLoginButton.setId(ID.next());
+        tapLoginButton.setTextColor(Color.WHITE);
+        tapLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
         Drawable normal5 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_4.png");
         Drawable pressed5 = ResourceLoader.getBitmapDrawableFromAssets(context, "btn_4.png");
-        Decorator.setStateImage(tryPlayButton_3, normal5, pressed5, normal5);
+        Decorator.setStateImage(tapLoginButton, normal5, pressed5, normal5);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 45));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tryPlayButton_3.setLayoutParams(params);
-        tryPlayButton_3.setOnClickListener(this);
-        mlinearLayout.addView(tryPlayButton_3);
+        tapLoginButton.setLayoutParams(params);
+        tapLoginButton.setOnClickListener(this);
+        mlinearLayout.addView(tapLoginButton);
 
         mlinearLayout_2 = new LinearLayout(mContext);
         RelativeLayout.LayoutParams h2params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -340,7 +340,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     public void onClick(View v) {
         QAPMActionInstrumentation.onClickEventEnter(v, this);
         //未勾选协议时提示先同意协议
-        if (v == tryPlayButton || v == tryPlayButton_2 || v == tryPlayButton_3) {
+        if (v == phoneLoginButton || v == accountLoginButton || v == tapLoginButton) {
             if (!agreeChckBox.isChecked()) {
                 Toast.makeText(getContext(), "请先阅读并同意用户政策和隐私协议", Toast.LENGTH_SHORT).show();
                 // Exit is recorded before the early return so the enter and exit calls stay
@@ -349,18 +349,18 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
                 return;
             }
         }
-        if (v == tryPlayButton) {
+        if (v == phoneLoginButton) {
             // Listeners are optional; with none set, an agreed tap only ends the click bracket.
             if (onALLoginListener != null) {
                 onALLoginListener.onALPLogin();
             }
-        } else if (v == tryPlayButton_2) {
-            Log.i("tryPlayButton_2", "tryPlayButton_2");
+        } else if (v == accountLoginButton) {
+            Log.i("accountLoginButton", "accountLoginButton");
             if (onALLoginListener_2 != null) {
                 onALLoginListener_2.onALPLogin_2();
             }
-        } else if (v == tryPlayButton_3) {
-            Log.i("tryPlayButton_3", "tryPlayButton_3");
+        } else if (v == tapLoginButton) {
+            Log.i("tapLoginButton", "tapLoginButton");
             if (onALLoginListener_3 != null) {
                 onALLoginListener_3.onALPLogin_3();
             }

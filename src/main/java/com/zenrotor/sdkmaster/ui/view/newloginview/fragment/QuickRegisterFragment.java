@@ -41,7 +41,7 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
 
 
     private boolean isLogin;
-    private boolean isfalg;
+    private boolean isSubmitted;
 
 
     View view = null;
@@ -185,10 +185,10 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
 
         // Blocks repeat submissions; this class never clears the flag, so only the first valid tap
         // is sent.
-        if (isfalg) {
+        if (isSubmitted) {
             return;
         }
-        isfalg = true;
+        isSubmitted = true;
 
         if (quickRegisterGlobalListener != null) {
             // The picture is saved with the account name before the credentials go to the
