@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.gamesdk.listener.OnAntiListener;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
 import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
@@ -188,13 +188,13 @@ public class AppStartTest {
         findText(account, "进入游戏").performClick();
         awaitScript();
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
-        assertTrue(d.a(activity).a().a.startsWith("try"));
+        assertTrue(AccountStore.getInstance(activity).getLastAccount().name.startsWith("try"));
     }
 
     @Test
     public void aSavedAccountLogsInAtOnceAndARefusedOneFallsBackToTheChooser() throws Exception {
         post("/g1/user/register", "username=player_1&password=secret");
-        d.a(RuntimeEnvironment.getApplication()).a(new f("player_1", "secret", ""));
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(new SavedAccount("player_1", "secret", ""));
         Robolectric.buildActivity(MainActivity.class).setup();
         JSBridge.sdkInit();
         ShadowLooper.idleMainLooper();
@@ -202,7 +202,7 @@ public class AppStartTest {
         assertTrue(ConchJNI.scripts.toString().contains("loginNotifierS9SDK('1')"));
 
         ConchJNI.scripts.clear();
-        d.a(RuntimeEnvironment.getApplication()).a(new f("player_1", "old", ""));
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(new SavedAccount("player_1", "old", ""));
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         JSBridge.sdkInit();
         ShadowLooper.idleMainLooper();
@@ -215,10 +215,10 @@ public class AppStartTest {
     public void switchingAccountListsTheSavedOnesToDeleteOrPickAndLogsIn() throws Exception {
         post("/g1/user/register", "username=player_1&password=secret");
         post("/g1/user/register", "username=player_2&password=pw2");
-        d store = d.a(RuntimeEnvironment.getApplication());
-        store.a(new f("player_1", "secret", ""));
-        store.a(new f("player_3", "gone", ""));
-        store.a(new f("player_2", "pw2", ""));
+        AccountStore store = AccountStore.getInstance(RuntimeEnvironment.getApplication());
+        store.saveAccount(new SavedAccount("player_1", "secret", ""));
+        store.saveAccount(new SavedAccount("player_3", "gone", ""));
+        store.saveAccount(new SavedAccount("player_2", "pw2", ""));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JSBridge.sdkInit();
         while (activity.findViewById(id("huo_sdk_tv_fastChangeAccount")) == null) {
@@ -237,7 +237,7 @@ public class AppStartTest {
         assertEquals(3, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(id("huo_sdk_iv_delete")).performClick();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(2, store.b().size());
+        assertEquals(2, store.getAccounts().size());
         list.getAdapter().getView(1, null, list).findViewById(id("huo_sdk_tv_username")).performClick();
         assertEquals("player_1", account.getText().toString());
 
@@ -306,7 +306,7 @@ public class AppStartTest {
         findText(notice, "确定").performClick();
         assertTrue(ConchJNI.scripts.toString().contains("onGameReload()"));
         assertNotNull(find(root, SelectLoginView.class));
-        assertEquals(null, d.a(activity).a());
+        assertEquals(null, AccountStore.getInstance(activity).getLastAccount());
     }
 
     @Test

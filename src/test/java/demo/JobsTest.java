@@ -24,8 +24,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.sdkmaster.ui.view.HideFloatDialogView;
 import com.zenrotor.sdkmaster.ui.view.MasterAgreeView;
 import com.zenrotor.sdkmaster.ui.view.MasterFrogetpwdView;
@@ -187,16 +187,16 @@ public class JobsTest {
     @Test
     public void savedAccountsKeepNewestFirstAndDeleteByName() {
         MainActivity activity = start();
-        d store = d.a(activity);
-        store.a(new f("player_1", "pw1", "t1"));
-        store.a(new f("player_2", "pw2", "t2"));
-        store.a(new f("player_1", "pw3", "t3"));
-        assertEquals("player_1", store.a().a);
-        assertEquals(2, store.b().size());
-        assertEquals("pw3", store.d("player_1"));
-        assertEquals("t2", store.c("player_2"));
-        store.a("player_1");
-        assertEquals("player_2", store.a().a);
-        assertNull(store.d("player_1"));
+        AccountStore store = AccountStore.getInstance(activity);
+        store.saveAccount(new SavedAccount("player_1", "pw1", "t1"));
+        store.saveAccount(new SavedAccount("player_2", "pw2", "t2"));
+        store.saveAccount(new SavedAccount("player_1", "pw3", "t3"));
+        assertEquals("player_1", store.getLastAccount().name);
+        assertEquals(2, store.getAccounts().size());
+        assertEquals("pw3", store.getPassword("player_1"));
+        assertEquals("t2", store.getToken("player_2"));
+        store.deleteAccount("player_1");
+        assertEquals("player_2", store.getLastAccount().name);
+        assertNull(store.getPassword("player_1"));
     }
 }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.TapLoginHelper;
 import com.taptap.sdk.TapShare;
@@ -202,7 +202,7 @@ public class YLSDK {
      * in the activity's window, where their fragments live.
      */
     public void openLogin() {
-        if (d.a(activity).a() != null) {
+        if (AccountStore.getInstance(activity).getLastAccount() != null) {
             showFastLogin();
         } else {
             showChooser();
@@ -407,7 +407,7 @@ public class YLSDK {
                                         return;
                                     }
                                     InnerSdkManager.getInstance().login = data;
-                                    d.a(activity).a(new f(account, password, data.user_token));
+                                    AccountStore.getInstance(activity).saveAccount(new SavedAccount(account, password, data.user_token));
                                     show(null);
                                     loginListener.loginSuccess(data);
                                 }

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.sdkmaster.utils.MetricUtil;
 import com.zenrotor.sdkmaster.utils.RUtils;
 import com.taptap.sdk.AccessToken;
@@ -177,15 +177,15 @@ public class HuoFastLoginView extends FrameLayout implements View.OnClickListene
                 huoTvFastUserName.setText("欢迎您，" + account);
                 onHFLoginListener.onCloseFastLogin(accessToken);
             } else {
-                d userInfo = d.a(getContext());
-                f accountBean = userInfo.a();
+                AccountStore userInfo = AccountStore.getInstance(getContext());
+                SavedAccount accountBean = userInfo.getLastAccount();
                 if (accountBean != null) {
-                    String name = accountBean.a;
+                    String name = accountBean.name;
                     huoTvFastUserName.setText("欢迎您，" + name);
                     if (!TextUtils.isEmpty(uid)) {
                         onHFLoginListener.onAutoLogin(uid);
                     } else {
-                        onHFLoginListener.onHFLogin(accountBean.a, accountBean.d, accountBean.e);
+                        onHFLoginListener.onHFLogin(accountBean.name, accountBean.password, accountBean.token);
                     }
                 }
             }

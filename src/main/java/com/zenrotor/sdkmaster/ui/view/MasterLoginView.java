@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterEditText;
 import com.zenrotor.sdkmaster.ui.view.edit.MasterPwEditText;
 import com.zenrotor.sdkmaster.utils.Decorator;
@@ -93,7 +93,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
     /**
      * 保存在本地的用户数据
      */
-    List<f> userInfoList;
+    List<SavedAccount> userInfoList;
     RecordUserAdapter pw_adapter;
     TextView tv_Uname;
     ImageButton im_close;
@@ -124,20 +124,20 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
             popupListView = new PopupListView(context);
             popupListView.setOnPopupListItemClickListener(new PopupListView.OnPopupListItemClickListener() {
                 @Override
-                public void onItemDelete(f next, PopupListView.OnItemDeleteOperate operate) {
-                    d.a(context).a(next.a); //从本地记录中删除
+                public void onItemDelete(SavedAccount next, PopupListView.OnItemDeleteOperate operate) {
+                    AccountStore.getInstance(context).deleteAccount(next.name); //从本地记录中删除
                     //同时删除列表项
                     operate.delete();
                 }
 
                 @Override
-                public void onItemSelect(f next) {
-                    mas.setEText(next.a);
-                    if (HuoPhoneUtil.isChinaPhoneLegal(next.a)) {
+                public void onItemSelect(SavedAccount next) {
+                    mas.setEText(next.name);
+                    if (HuoPhoneUtil.isChinaPhoneLegal(next.name)) {
                         password.setEText("");
                         password.setHint("手机号已注册可以免密登录");
                     } else {
-                        password.setEText(next.d);
+                        password.setEText(next.password);
                         password.setHint("密码");
                     }
                     popupListView.dismiss();
@@ -149,7 +149,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
         if (popupListView.isShowing()) {
             popupListView.dismiss();
         } else {
-            userInfoList = d.a(Utils.getApp()).b();
+            userInfoList = AccountStore.getInstance(Utils.getApp()).getAccounts();
             popupListView.showAsDropDown(this.mas, userInfoList, mas.getText().toString().trim());
         }
 
@@ -158,7 +158,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
     @Override
     protected void init(Context context) {
         this.context = context;
-        f userInfo = d.a(Utils.getApp()).a();
+        SavedAccount userInfo = AccountStore.getInstance(Utils.getApp()).getLastAccount();
         setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT
                 , RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -238,10 +238,10 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
         mas.setHint("用户名");
         mas.setHintTextColor(Color.GRAY);
         mas.setOnETmoreUserClickListener(this);
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.a)) {
-            this.mas.setEText(userInfo.a);
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+            this.mas.setEText(userInfo.name);
             this.mas.setSelection(mas.getText().length());
-            mlastPwd = d.a(Utils.getApp()).d(userInfo.a);
+            mlastPwd = AccountStore.getInstance(Utils.getApp()).getPassword(userInfo.name);
         }
         mas.setCompoundDrawablePadding(MetricUtil.getDip(context, 10));
         mainLayout.addView(mas);
@@ -259,9 +259,9 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setHint("密码");
         password.setHintTextColor(Color.GRAY);
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.a)) {
-            mlastPwd = d.a(Utils.getApp()).d(userInfo.a);
-            if (HuoPhoneUtil.isChinaPhoneLegal(userInfo.a)) {//如果这里是手机号就只显示提示不显示最后一次登录的密码
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+            mlastPwd = AccountStore.getInstance(Utils.getApp()).getPassword(userInfo.name);
+            if (HuoPhoneUtil.isChinaPhoneLegal(userInfo.name)) {//如果这里是手机号就只显示提示不显示最后一次登录的密码
                 password.setEText("");
                 password.setHint("手机号已注册可以免密登录");
             } else {
@@ -374,11 +374,11 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
                 return;
             }
 
-            d.a(Utils.getApp()).d(username);
+            AccountStore.getInstance(Utils.getApp()).getPassword(username);
 
             // 本地有记录的手机号账号使用保存的凭证登录
-            if (!TextUtils.isEmpty(d.a(Utils.getApp()).c(username)) && HuoPhoneUtil.isChinaPhoneLegal(username)) {
-                String token = d.a(getContext()).c(username);
+            if (!TextUtils.isEmpty(AccountStore.getInstance(Utils.getApp()).getToken(username)) && HuoPhoneUtil.isChinaPhoneLegal(username)) {
+                String token = AccountStore.getInstance(getContext()).getToken(username);
                 if (onMLLoginListener != null) {
                     onMLLoginListener.onMLPLogin(username, token, token);
                 }
@@ -540,11 +540,11 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
                 public void onClick(View v) {
                     QAPMActionInstrumentation.onClickEventEnter(v, this);
 
-                    if (mas.getText().toString().trim().equals(userInfoList.get(position).a)) {
+                    if (mas.getText().toString().trim().equals(userInfoList.get(position).name)) {
                         mas.setEText("");
                         password.setEText("");
                     }
-                    d.a(context).a(userInfoList.get(position).a); //从本地记录中删除
+                    AccountStore.getInstance(context).deleteAccount(userInfoList.get(position).name); //从本地记录中删除
                     //删除列表项
                     userInfoList.remove(position);
                     //删除后判断如果操作后为空了则隐藏
@@ -558,7 +558,7 @@ public class MasterLoginView extends BasicView implements View.OnClickListener
                 }
             });
 
-            tv_pw_uName.setText(userInfoList.get(position).a);
+            tv_pw_uName.setText(userInfoList.get(position).name);
             return convertView;
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Shows a list of f records in a PopupWindow dropped below an anchor view, as wide as the anchor
- * and at most three anchor-heights tall. showAsDropDown stores the list and current account,
+ * Shows a list of saved accounts in a PopupWindow dropped below an anchor view, as wide as the
+ * anchor and at most three anchor-heights tall. showAsDropDown stores the list and current account,
  * builds the window through createPopup on first use, then shows it. The inner adapter reads those
  * stored values to draw each row. Row taps go to an OnPopupListItemClickListener, which selects a
  * record or decides on a delete and calls back through OnItemDeleteOperate to remove the row.
@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.game.sdk.b.f;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.sdkmaster.utils.RUtils;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
@@ -34,7 +34,7 @@ public class PopupListView {
         * Replaced on every showAsDropDown and read by the adapter; delete removes from this same
         * list object, so the caller's list shrinks too.
         */
-       private List<f> mDataList;
+       private List<SavedAccount> mDataList;
        private String mCurrentAccount;
        private OnPopupListItemClickListener mOnPopupListItemClickListener;
        private AdapterView.OnItemClickListener mOnItemClickListener;
@@ -99,7 +99,7 @@ public class PopupListView {
         * 根据所提供的视图作为参考显示下拉列表窗口
         * @param anchor
         */
-       public void showAsDropDown(final View anchor, List<f> list, String currntShowRecord){
+       public void showAsDropDown(final View anchor, List<SavedAccount> list, String currntShowRecord){
     	     mCurrentAccount = currntShowRecord;
              mDataList = list;
              // A null or empty list shows nothing, but the stored list and current account have
@@ -150,12 +150,12 @@ public class PopupListView {
                      } else {
                             holder = (ViewHolder) convertView.getTag();
                      }
-                     final f item = mDataList.get(position);
-                     holder.groupItem.setText(mDataList.get(position).a);
+                     final SavedAccount item = mDataList.get(position);
+                     holder.groupItem.setText(mDataList.get(position).name);
                      // The row whose a value equals mCurrentAccount gets the selected icon, and
                      // its button selects the record; other rows get the delete icon, and their
                      // button asks the listener to delete.
-                     if (mDataList.get(position) != null && mDataList.get(position).a.equals(mCurrentAccount)) {//如果记录等于默认显示的记录，直接显示
+                     if (mDataList.get(position) != null && mDataList.get(position).name.equals(mCurrentAccount)) {//如果记录等于默认显示的记录，直接显示
                            holder.groupImg.setImageResource(RUtils.drawable(mContext, "xxx_login_selected"));
                            holder.groupImg.setOnClickListener(new View.OnClickListener() {
                                   @Override
@@ -210,8 +210,8 @@ public class PopupListView {
         * 弹出列表中的项单击事件监听器
         */
        public interface OnPopupListItemClickListener{
-             void onItemSelect(f item);
-             void onItemDelete(f item,OnItemDeleteOperate delete);
+             void onItemSelect(SavedAccount item);
+             void onItemDelete(SavedAccount item,OnItemDeleteOperate delete);
        }
        
        public interface OnItemDeleteOperate {

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
 import com.zenrotor.sdkmaster.ui.view.newloginview.ClearEditText;
 import com.zenrotor.sdkmaster.utils.HuoPhoneUtil;
 import com.zenrotor.sdkmaster.utils.RUtils;
@@ -78,24 +78,24 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
 
     private void initData() {
 
-        // Fills the form only when the object returned by d.a(...).a() exists and its a field is
-        // non-empty. That string becomes the account text, and the cursor is moved to its end.
-        f lastLoginInfo = d.a(Utils.getApp()).a();
-        if (lastLoginInfo != null && !TextUtils.isEmpty(lastLoginInfo.a)) {
-            ed_acc_input.updateCleanable(lastLoginInfo.a.length(), false);
+        // Fills the form only when there is a last saved account with a non-empty name. The name
+        // becomes the account text, and the cursor is moved to its end.
+        SavedAccount lastLoginInfo = AccountStore.getInstance(Utils.getApp()).getLastAccount();
+        if (lastLoginInfo != null && !TextUtils.isEmpty(lastLoginInfo.name)) {
+            ed_acc_input.updateCleanable(lastLoginInfo.name.length(), false);
             //自动加载记住的账号和密码
-            ed_acc_input.setText(lastLoginInfo.a);
+            ed_acc_input.setText(lastLoginInfo.name);
             ed_acc_input.setSelection(ed_acc_input.getText().length());
             //根据手机号码来判断加载是否加载密码
-            boolean isPhone = HuoPhoneUtil.isChinaPhoneLegal(lastLoginInfo.a);
+            boolean isPhone = HuoPhoneUtil.isChinaPhoneLegal(lastLoginInfo.name);
             // The password source depends on HuoPhoneUtil.isChinaPhoneLegal for the account. If it
-            // is true, the object's d field is used. Otherwise the string from d.a(...).d(account)
-            // is used, and it is also kept in mlastPwd.
+            // is true, the saved account's password is used. Otherwise the store's getPassword for
+            // the name is used, and it is also kept in mlastPwd.
             if (isPhone) {
-                editText_acc_pwd.setText(lastLoginInfo.d);
+                editText_acc_pwd.setText(lastLoginInfo.password);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             } else {
-                String lastLoginAccpwd = d.a(Utils.getApp()).d(lastLoginInfo.a);
+                String lastLoginAccpwd = AccountStore.getInstance(Utils.getApp()).getPassword(lastLoginInfo.name);
                 mlastPwd = lastLoginAccpwd;
                 editText_acc_pwd.setText(lastLoginAccpwd);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());

@@ -1,9 +1,10 @@
 /*
  * A fragment with a phone number form for login or registration. The isLogin argument only changes
  * the submit button's text. initview binds the widgets by resource name and prefills the number
- * when the stored account value is accepted by a_2.d. Tapping the send button requests a code
- * through InnerSdkManager and starts a 60-second countdown that keeps the button disabled;
- * onDetach cancels the countdown. Other clicks go to the OnMasterGlobalListener set by the host.
+ * when the stored account value is accepted by AccountCheck.isPhone. Tapping the send button
+ * requests a code through InnerSdkManager and starts a 60-second countdown that keeps the button
+ * disabled; onDetach cancels the countdown. Other clicks go to the OnMasterGlobalListener set by
+ * the host.
  */
 package com.zenrotor.sdkmaster.ui.view.newloginview.fragment;
 
@@ -26,9 +27,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
-import com.game.sdk.a.c.d;
-import com.game.sdk.b.f;
-import com.game.sdk.d.a_2;
+import com.game.sdk.a.c.AccountStore;
+import com.game.sdk.b.SavedAccount;
+import com.game.sdk.d.AccountCheck;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.model.Sms;
@@ -100,11 +101,12 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
         tv_agreement.setOnClickListener(this);
 
         // 根据手机登录加载变量
-        f lastLoginInfo = d.a(Utils.getApp()).a();
-        if (lastLoginInfo != null && !TextUtils.isEmpty(lastLoginInfo.a)) {
-            // The stored account text is copied into the phone field only when a_2.d accepts it.
-            if (a_2.d(lastLoginInfo.a)) {
-                loginAccount.setText(lastLoginInfo.a);
+        SavedAccount lastLoginInfo = AccountStore.getInstance(Utils.getApp()).getLastAccount();
+        if (lastLoginInfo != null && !TextUtils.isEmpty(lastLoginInfo.name)) {
+            // The stored account text is copied into the phone field only when it is a phone
+            // number.
+            if (AccountCheck.isPhone(lastLoginInfo.name)) {
+                loginAccount.setText(lastLoginInfo.name);
             }
         }
         setSelector();
@@ -179,9 +181,9 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
                 QAPMActionInstrumentation.onClickEventExit();
                 return;
             }
-            // a_2.d is given the untrimmed text, while the Sms request below uses the trimmed
+            // isPhone is given the untrimmed text, while the Sms request below uses the trimmed
             // text.
-            if (a_2.d(loginAccount.getText().toString())) {
+            if (AccountCheck.isPhone(loginAccount.getText().toString())) {
                 // The button is disabled before the request, so repeated taps cannot send again.
                 // Only the countdown's onFinish enables it again, whatever the request result is.
                 fasong_yzm.setEnabled(false);

@@ -3,9 +3,9 @@ package com.game.sdk.d;
 import com.zenrotor.sdkmaster.utils.HuoPhoneUtil;
 
 /** Account checks of the login pages. */
-public class a_2 {
+public class AccountCheck {
     /** Whether the text is a mainland phone number. */
-    public static boolean d(String text) {
+    public static boolean isPhone(String text) {
         return text != null && HuoPhoneUtil.isChinaPhoneLegal(text);
     }
 }
