@@ -210,7 +210,8 @@ public class SdkServer {
         } else {
             try {
                 JSONObject answer = answer(path, form);
-                // The version check goes by the HTTP status; the other requests go by the answer's code.
+                // The version check goes by the HTTP status; the other requests go by the answer's
+                // code.
                 if (path.equals("/g1/xxversion") && !answer.has("version")) {
                     status = 404;
                 }

@@ -90,7 +90,8 @@ public class YLTobidRewardAD {
      * are overwritten on every call, and the reload paths read them back.
      */
     public void loadAD(final Activity activity, final String placementID, final String userID, final OnTobidRewardListener onTobidRewardListener) {
-        // The ad object keeps the request it was built with, so another placement or user needs a new one.
+        // The ad object keeps the request it was built with, so another placement or user needs a
+        // new one.
         boolean newRequest = !TextUtils.equals(placementID, mPlacementID) || !TextUtils.equals(userID, mUserID);
         if(activity!=null) {
             mActivity=activity;
